@@ -1,0 +1,286 @@
+package com.evnonia.zzsj.sj.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
+import com.evnonia.zzsj.sj.R;
+import com.evnonia.zzsj.sj.adapter.RecomBtn4Adapter;
+import com.evnonia.zzsj.sj.base.BaseActivity;
+import com.evnonia.zzsj.sj.bean.RecommendMembersResponse;
+import com.evnonia.zzsj.sj.dialog.LoadDialog;
+import com.evnonia.zzsj.sj.network.RetrofitService;
+import com.evnonia.zzsj.sj.network.UserInterface;
+import com.evnonia.zzsj.sj.popup.ChoosePopupWindow;
+import com.evnonia.zzsj.sj.utils.NotifyUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+
+/**
+ * 推荐会员界面
+ */
+
+public class RecommendBtn4Activity extends BaseActivity implements View.OnClickListener {
+
+
+    protected ImageView mIvBack;
+    protected TextView mTvTitle;
+    protected TextView mTvTurn;
+    protected TextView mTvSalary;
+    protected TextView mTvCheck1;
+    protected TextView mTvCheck2;
+    protected TextView mTvCheck3;
+    protected TextView mTvShare;
+    protected ListView mLvMembers;
+    private LoadDialog mLoad;
+    private RetrofitService mInstance;
+    private UserInterface mService;
+    protected LinearLayout mGroupCheck;
+    protected LinearLayout mGroupEmptyView;
+    protected MaterialRefreshLayout mWrapperLv;
+    List<RecommendMembersResponse.RecommendBean> members = new ArrayList<>();
+    /**
+     * Filter values sent with each request. type1 ranges from 0 to 2 and type2 is 0 or 1, both set
+     * from the popups below.
+     */
+    int type1 = 0;
+    int type2 = 0;
+    int type3 = 0;
+    /**
+     * Page numbers start at 1. Page 1 rebuilds the list and higher pages append to it.
+     */
+    int page = 1;
+    private RecomBtn4Adapter membersAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTranslucentSystemUI(false, true);
+        super.setContentView(R.layout.activity_recommend_btn4);
+        initView();
+        initCheck();
+    }
+
+    private ChoosePopupWindow choose1;
+    private ChoosePopupWindow choose2;
+    private ChoosePopupWindow choose3;
+
+    /**
+     * 弹出选择框
+     */
+    private void initCheck() {
+        choose1 = new ChoosePopupWindow(this, 1) {
+            @Override
+            public void setClickEvent(int choose, String content) {
+
+                // Popup 1 reports choices 1 to 3, mapped to type1 0 to 2. Any other value keeps
+                // the previous type1 but still updates the label and reloads.
+                if (choose == 1) {
+                    type1 = 0;
+                } else if (choose == 2) {
+                    type1 = 1;
+                } else if (choose == 3) {
+                    type1 = 2;
+                }
+
+                mTvCheck1.setText(content);
+
+                initData();
+            }
+        };
+
+        choose2 = new ChoosePopupWindow(this, 2) {
+            @Override
+            public void setClickEvent(int choose, String content) {
+
+                // Popup 2 reports choices 4 and 5, mapped to type2 0 and 1.
+                if (choose == 4) {
+                    type2 = 0;
+                } else if (choose == 5) {
+                    type2 = 1;
+                }
+
+                mTvCheck2.setText(content);
+                initData();
+            }
+
+
+        };
+
+        choose3 = new ChoosePopupWindow(this, 3) {
+            @Override
+            public void setClickEvent(int choose, String content) {
+
+                // Popup 3 reports choices 6 and 7, mapped to type3 0 and 1.
+                if (choose == 6) {
+                    type3 = 0;
+                } else if (choose == 7) {
+                    type3 = 1;
+                }
+
+                mTvCheck3.setText(content);
+                initData();
+            }
+        };
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.layout_title_iv_back) {
+
+            finish();
+        } else if (v.getId() == R.id.recom_btn4_tv_turn1) {
+
+
+        } else if (v.getId() == R.id.recom_btn4_tv_check1) {
+
+            // All three popups are anchored under the filter row.
+            choose1.showPopupWindow(mGroupCheck);
+        } else if (v.getId() == R.id.recom_btn4_tv_check2) {
+            choose2.showPopupWindow(mGroupCheck);
+        } else if (v.getId() == R.id.recom_btn4_tv_check3) {
+            choose3.showPopupWindow(mGroupCheck);
+        } else if (v.getId() == R.id.recom_btn4_tv_share) {
+
+            startActivity(new Intent(this, RecommendActivity.class));
+        }
+    }
+
+    private void initView() {
+
+        mIvBack = (ImageView) findViewById(R.id.layout_title_iv_back);
+        mIvBack.setOnClickListener(this);
+
+        mTvSalary = (TextView) findViewById(R.id.recom_btn4_tv_salary);
+
+        mTvTurn = (TextView) findViewById(R.id.recom_btn4_tv_turn1);
+        mTvTurn.setOnClickListener(this);
+
+        mTvCheck1 = (TextView) findViewById(R.id.recom_btn4_tv_check1);
+        mTvCheck1.setOnClickListener(this);
+        mTvCheck2 = (TextView) findViewById(R.id.recom_btn4_tv_check2);
+        mTvCheck2.setOnClickListener(this);
+        mTvCheck3 = (TextView) findViewById(R.id.recom_btn4_tv_check3);
+        mTvCheck3.setOnClickListener(this);
+
+        mTvShare = (TextView) findViewById(R.id.recom_btn4_tv_share);
+        mTvShare.setOnClickListener(this);
+
+        mGroupEmptyView = (LinearLayout) findViewById(R.id.recom_btn4_group_empty_view);
+
+        mLvMembers = (ListView) findViewById(R.id.recom_btn4_lv_members);
+        mGroupCheck = (LinearLayout) findViewById(R.id.recom_group_check);
+
+        mWrapperLv = (MaterialRefreshLayout) findViewById(R.id.recom_wrapper_lv);
+        // Enables the pull-up gesture that calls onRefreshLoadMore.
+        mWrapperLv.setLoadMore(true);
+        mWrapperLv.setMaterialRefreshListener(new MaterialRefreshListener() {
+            @Override
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+                // Resetting to 1 makes the response handler clear the list before adding.
+                page = 1;
+                initData();
+            }
+
+            @Override
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                super.onRefreshLoadMore(materialRefreshLayout);
+
+                // Advanced before the request so it asks for the next page. For example, after
+                // pages 1 and 2 this requests page 3.
+                page++;
+                initData();
+            }
+        });
+
+        mLoad = new LoadDialog(this);
+        mInstance = RetrofitService.getInstance();
+        mService = mInstance.getService(UserInterface.class);
+
+        mTvTitle = (TextView) findViewById(R.id.layout_title_tv_title);
+
+    }
+
+    @Override
+    protected void onResume() {
+        // Also runs right after onCreate, so the first load happens here, using whatever page is
+        // current.
+        initData();
+        super.onResume();
+    }
+
+    @Override
+    public void initData() {
+        mLoad.show();
+        mInstance.toSubscribe(mService.getRecommendMembers(getUid(), getSid(), type1, type2, page), new Subscriber<RecommendMembersResponse>() {
+            @Override
+            public void onCompleted() {
+                mLoad.dismiss();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mLoad.dismiss();
+                // Either gesture may be in progress, so both indicators are stopped.
+                mWrapperLv.finishRefresh();
+                mWrapperLv.finishRefreshLoadMore();
+                NotifyUtil.debugInfo("推荐会员数据--->" + e.getMessage());
+            }
+
+            @Override
+            public void onNext(RecommendMembersResponse response) {
+                if (response.getSucceed() == 1) {
+
+                    mWrapperLv.finishRefresh();
+                    mWrapperLv.finishRefreshLoadMore();
+
+                    // num_total may be absent, and then both counts show as 0.
+                    if (response.getNum_total() != null) {
+                        mTvSalary.setText("一级会员：" + response.getNum_total().getOne() + "人\n二级会员：" + response.getNum_total().getTow() + "人");
+                    } else {
+                        mTvSalary.setText("一级会员：0人\n二级会员：0人");
+                    }
+                    // Only the first page clears the list; later pages append. For example, two
+                    // pages of 10 give 20 rows.
+                    if (page == 1) {
+                        members.clear();
+                    }
+                    members.addAll(response.getRecommend());
+
+                    // Emptiness is judged on the accumulated list, not just this page.
+                    if (members.size() == 0) {
+                        mLvMembers.setVisibility(View.GONE);
+                        mGroupEmptyView.setVisibility(View.VISIBLE);
+
+                    } else {
+                        mLvMembers.setVisibility(View.VISIBLE);
+                        mGroupEmptyView.setVisibility(View.GONE);
+
+                    }
+
+                    // The adapter is built once around members, so the list must be changed in
+                    // place and never reassigned.
+                    if (membersAdapter == null) {
+                        membersAdapter = new RecomBtn4Adapter(members, RecommendBtn4Activity.this);
+                        mLvMembers.setAdapter(membersAdapter);
+                    } else {
+                        membersAdapter.notifyDataSetChanged();
+                    }
+
+
+                } else {
+                    reLogin(response.getError_desc());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package com.evnonia.zzsj.sj.network;
+
+import com.evnonia.zzsj.sj.bean.CouponListResponse;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.Observable;
+
+/**
+ * Coupon and invite-code calls, all form-encoded POSTs. canGetCoupon sends only the amount as
+ * "money", without uid or sid. The untyped Observable returns leave the response type to the
+ * caller's cast.
+ */
+public interface CouponsInterface {
+
+    //获取优惠券的内容
+    @FormUrlEncoded
+    @POST(ApiInterface.COUPON_LIST)
+    Observable<CouponListResponse> getCouponList(@Field("uid") int uid,
+                                                 @Field("sid") String sid,
+                                                 @Field("by_no") int couponType);
+
+    //获取我的邀请码
+    @FormUrlEncoded
+    @POST(ApiInterface.COUPON_GET_MY_CODE)
+    Observable getMyInviteCode(@Field("uid") int uid,
+                               @Field("sid") String sid);
+
+    //使用他人的邀请码
+    @FormUrlEncoded
+    @POST(ApiInterface.COUPON_USE_CODE)
+    Observable useCouponCode(@Field("uid") int uid,
+                             @Field("sid") String sid,
+                             @Field("platform") String source,
+                             @Field("invite_code") String code);
+
+    //判断是否可以领取优惠券
+    @FormUrlEncoded
+    @POST(ApiInterface.COUPON_GET_COUPON)
+    Observable canGetCoupon(@Field("money") float price);
+
+    //获取我的优惠券数量
+    @FormUrlEncoded
+    @POST(ApiInterface.COUPON_COUNT)
+    Observable getMyCouponCount(@Field("uid") int uid,
+                                @Field("sid") String sid,
+                                @Field("state") int couponStatus,
+                                @Field("type") int orderType);
+}

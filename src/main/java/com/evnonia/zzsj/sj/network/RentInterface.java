@@ -1,0 +1,180 @@
+package com.evnonia.zzsj.sj.network;
+
+import java.io.File;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.Observable;
+
+/**
+ * Car rental and car-owner calls. The three setBusPrice overloads go to different paths: (uid,
+ * sid, car_id) to car/set-bus-price, (car_type, float duration) to price/get-zuche-price, and
+ * (uid, sid, mobile_phone, car_id) to car/appoint-driver. Java picks the overload from the
+ * argument types at compile time. Adding or dropping one int argument therefore silently switches
+ * the endpoint, so renaming any of them is safer than changing its parameters. duration is a
+ * String in appropriate and rentCar but a float in get-zuche-price. In rentCar, name and
+ * mobile_phone are adjacent Strings, so swapping them compiles.
+ */
+public interface RentInterface {
+
+
+    /**
+     * 校验车主
+     *
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("car/get-car-detail")
+    Observable getRentCarDetail(@Field("uid") int uid, @Field("sid") String sid, @Field("license_plate") String license_plate);
+
+    /**
+     * 确认校验车主
+     *
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("car/response-owner")
+    Observable responseToAppointDriver(@Field("uid") int uid, @Field("sid") String sid, @Field("msg_id") int msg_id, @Field("response_code") int response_code);
+
+    /**
+     * 获取租车认证列表
+     *
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("user/my-services")
+    Observable getRentIdentification(@Field("uid") int uid, @Field("sid") String sid, @Field("service_type_id") int service_type_id);
+
+    /**
+     * 申请认证租车
+     *
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("user/apply-service")
+    Observable identifyRentCart(@Field("uid") int uid,
+                                @Field("sid") String sid,
+                                @Field("certify_json") String json,
+                                @Field("pic_front") File pic_front,
+                                @Field("pic_flank") File pic_flank,
+                                @Field("pic_cab") File pic_cab,
+                                @Field("car_licence") File car_licence,
+                                @Field("service_type_id") int service_type_id);
+
+    /**
+     * 根据用户需求获取租车车型
+     *
+     * @param seats
+     * @param car_type
+     * @param appointment_time
+     * @param duration
+     * @param starting
+     * @param count
+     * @param by_no
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("car/get-appropriate-car")
+    Observable appropriate(@Field("seat_num") int seats, @Field("car_type") int car_type, @Field("appointment_time") int appointment_time,
+                           @Field("duration") String duration, @Field("starting") String starting, @Field("count") int count, @Field("by_no") int by_no);
+
+    /**
+     * 设置车租车时间
+     *
+     * @param uid
+     * @param sid
+     * @param car_id
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("car/set-bus-price")
+    Observable setBusPrice(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id);
+
+    /**
+     * 立即租车
+     *
+     * @param uid
+     * @param sid
+     * @param car_id
+     * @param starting
+     * @param appointment_time
+     * @param duration
+     * @param pay_code
+     * @param name
+     * @param mobile_phone
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("car/rent-car")
+    Observable rentCar(
+            @Field("uid") int uid,
+            @Field("sid") String sid,
+            @Field("car_id") int car_id,
+            @Field("starting") String starting,
+            @Field("appointment_time") int appointment_time,
+            @Field("duration") String duration,
+            @Field("pay_code") int pay_code,
+            @Field("name") String name,
+            @Field("mobile_phone") String mobile_phone);
+
+    /**
+     * 根据车型车时间预估租金
+     *
+     * @param car_type
+     * @param appointment_time
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("price/get-zuche-price")
+    Observable setBusPrice(@Field("car_type") int car_type, @Field("duration") float appointment_time);
+
+    /**
+     * 获取我的车辆
+     *
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("car/my-car-list")
+    Observable getMyCars();
+
+    /**
+     * 取消车主
+     */
+
+    @FormUrlEncoded
+    @POST("car/driver-out")
+    Observable cancelDriver(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id);
+
+    /**
+     * 切换出租状态
+     */
+
+    @FormUrlEncoded
+    @POST("car/switch-car-state")
+    Observable switchRentState(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id);
+
+    /**
+     * 设置车描述
+     */
+
+    @FormUrlEncoded
+    @POST("car/update-car-profile")
+    Observable updateCarProfile(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id, @Field("profile") String profile);
+
+    /**
+     * 指定司机为车主
+     */
+
+    @FormUrlEncoded
+    @POST("car/appoint-driver")
+    Observable setBusPrice(@Field("uid") int uid, @Field("sid") String sid, @Field("mobile_phone") int phone, @Field("car_id") int car_id);
+
+    /**
+     * 更新车经纬度
+     */
+    @FormUrlEncoded
+    @POST("car/update-car-location")
+    Observable updateCarLocation(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id, @Field("location") String location);
+}
