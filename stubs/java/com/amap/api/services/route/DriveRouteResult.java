@@ -1,0 +1,30 @@
+// Stand-in for AMap's search SDK (com.amap.api.services.route.DriveRouteResult): the paths found
+// between a drive route's start and end.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveRouteResult {
+    private final LatLonPoint startPos, targetPos;
+    private final List<DrivePath> paths;
+
+    DriveRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<DrivePath> paths) {
+        this.startPos = startPos;
+        this.targetPos = targetPos;
+        this.paths = paths;
+    }
+
+    public LatLonPoint getStartPos() {
+        return startPos;
+    }
+
+    public LatLonPoint getTargetPos() {
+        return targetPos;
+    }
+
+    public List<DrivePath> getPaths() {
+        return paths;
+    }
+}
