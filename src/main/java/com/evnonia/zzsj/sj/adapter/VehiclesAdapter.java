@@ -47,7 +47,7 @@ public class VehiclesAdapter extends BaseMvcAdapter<CarsResponse.MyCarListBean> 
         // Without a colour the row falls back to the car type. The version is shown only together
         // with a colour, e.g. "version · colour".
         if (TextUtils.isEmpty(item.getCar_color())){
-            holder.mTvCarStyle.setText(item.getCar_type());
+            holder.mTvCarStyle.setText("" + item.getCar_type());
         }else {
             holder.mTvCarStyle.setText(item.getCar_version()+" · "+item.getCar_color());
         }

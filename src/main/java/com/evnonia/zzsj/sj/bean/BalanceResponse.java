@@ -1,0 +1,8 @@
+package com.evnonia.zzsj.sj.bean;
+
+import com.evnonia.zzsj.sj.base.BaseResponse;
+
+public class BalanceResponse extends BaseResponse {
+
+    public String balance;
+}

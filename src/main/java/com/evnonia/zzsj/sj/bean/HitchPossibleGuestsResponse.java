@@ -1,0 +1,14 @@
+package com.evnonia.zzsj.sj.bean;
+
+import com.evnonia.zzsj.sj.base.BaseResponse;
+
+import java.util.List;
+
+public class HitchPossibleGuestsResponse extends BaseResponse {
+
+    private List<ShunfengchesBean> shunfengches;
+
+    public List<ShunfengchesBean> getShunfengches() {
+        return shunfengches;
+    }
+}

@@ -1,0 +1,6 @@
+package com.evnonia.zzsj.sj.bean;
+
+import com.evnonia.zzsj.sj.base.BaseResponse;
+
+public class MessageUnreadResponse extends BaseResponse {
+}
