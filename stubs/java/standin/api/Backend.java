@@ -822,9 +822,9 @@ class Backend {
             User u = auth(p);
             int code = i(p, "address_code");
             if (code != 0 && code != 1) throw new Fail("地址类型错误");
-            if (u.places[code] == null) throw new Fail("未设置常用地址");
+            // Nothing saved is a plain success without address_common: the app keeps its placeholder.
             JsonObject r = ok();
-            r.add("address_common", tree(u.places[code]));
+            if (u.places[code] != null) r.add("address_common", tree(u.places[code]));
             return r;
         });
     }

@@ -1,0 +1,389 @@
+package com.evnonia.zzsj.sj;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.evnonia.zzsj.sj.activity.AddCommonPositionActivity;
+import com.evnonia.zzsj.sj.activity.AddCommonRouteActivity;
+import com.evnonia.zzsj.sj.activity.GuestDetailActivity;
+import com.evnonia.zzsj.sj.activity.HitchInterCityRoutesActivity;
+import com.evnonia.zzsj.sj.activity.HitchRouteActivity;
+import com.evnonia.zzsj.sj.activity.InterCityDetailActivity;
+import com.evnonia.zzsj.sj.activity.OrderListActivity;
+import com.evnonia.zzsj.sj.activity.PublishDetailActivity;
+import com.evnonia.zzsj.sj.activity.PublishHitchingActivity;
+import com.evnonia.zzsj.sj.activity.PublishInterCityActivity;
+import com.evnonia.zzsj.sj.activity.SearchPositionActivity;
+import com.evnonia.zzsj.sj.activity.SearchRouteActivity;
+import com.cjj.MaterialRefreshLayout;
+import com.evnonia.zzsj.sj.bean.ShunfengchesBean;
+import com.evnonia.zzsj.sj.network.HitchInterface;
+import com.evnonia.zzsj.sj.network.RetrofitService;
+import com.evnonia.zzsj.sj.utils.SPUtil;
+import com.evnonia.zzsj.sj.utils.TimeUtil;
+import com.zaaach.citypicker.CityPickerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import standin.api.Model.Trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Hitch and inter-city trips the driver publishes: hub, places, saved routes, publish, trip detail. */
+public class PublishJobsTest extends AppTest {
+
+    private String phone;
+    private int uid;
+    private String sid;
+
+    /** A fresh signed-in driver whose device stands at 北京站. */
+    private HitchInterface driver() {
+        phone = newPhone();
+        uid = signedIn(phone, "123456").getId();
+        sid = SPUtil.getSetting("sid");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9029);
+        fix.setLongitude(116.4273);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return RetrofitService.getInstance().getService(HitchInterface.class);
+    }
+
+    private void addRoute(HitchInterface api, int type, String label) {
+        api.addCommonRoute(uid, sid, "北京站", "116.4273", "39.9029",
+                "北京首都国际机场", "116.6031", "40.0799", type, label).toBlocking().first();
+    }
+
+    /** Taps the caller's place view and picks the first place the word finds. */
+    private static void pick(Activity caller, int view, String word) {
+        click(caller, view);
+        choose(caller, null, word);
+    }
+
+    /** In the place picker the caller has just opened, picks the city if given, searches the word and taps the first hit. */
+    private static void choose(Activity caller, String city, String word) {
+        Intent ask = next(caller);
+        ActivityController<SearchPositionActivity> c = Robolectric.buildActivity(SearchPositionActivity.class, ask).setup();
+        SearchPositionActivity search = c.get();
+        if (city != null) {
+            click(search, R.id.search_position_tv_city);
+            shadowOf(search).receiveResult(next(search), Activity.RESULT_OK, new Intent().putExtra("picked_city", city));
+        }
+        type(search, R.id.search_position_edt, word);
+        ListView list = (ListView) search.findViewById(R.id.search_position_lv_result);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        Intent result = shadowOf(search).getResultIntent();
+        c.pause().stop().destroy();
+        shadowOf(caller).receiveResult(ask, Activity.RESULT_OK, result);
+    }
+
+    /** Runs the main looper for a second while the stand-in answers. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    private static void button(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle(0);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void hubShowsSavedRoutesAndLastTripAndReachesItsScreens() {
+        HitchInterface api = driver();
+        addRoute(api, 11, "上班");
+        api.publishHitching(uid, sid, "北京站", "116.4273", "39.9029", "北京首都国际机场",
+                "116.6031", "40.0799", 3, (int) (System.currentTimeMillis() / 1000) + 7200, 50, 1, 25000, 2300, 11, 0)
+                .toBlocking().first();
+        HitchRouteActivity hub = start(HitchRouteActivity.class, new Intent());
+        ListView routes = (ListView) hub.findViewById(R.id.hitching_route_lv_route);
+        waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 1
+                && text(hub, R.id.hitch_route_tv_from).equals("北京站"));
+        assertEquals("北京首都国际机场", text(hub, R.id.hitch_route_tv_to));
+
+        click(hub, R.id.hitching_route_btn_publish_route);
+        assertEquals(PublishHitchingActivity.class.getName(), next(hub).getComponent().getClassName());
+        click(hub, R.id.layout_title_tv_more);
+        assertEquals(SearchRouteActivity.class.getName(), next(hub).getComponent().getClassName());
+        click(hub, R.id.hitching_route_tv_config);
+        Intent config = next(hub);
+        assertEquals(HitchInterCityRoutesActivity.class.getName(), config.getComponent().getClassName());
+        assertEquals(11, config.getIntExtra("status", 0));
+        click(hub, R.id.hitch_route_add_group);
+        assertEquals(AddCommonRouteActivity.class.getName(), next(hub).getComponent().getClassName());
+        click(hub, R.id.hitching_route_btn_search_route);
+        assertEquals(OrderListActivity.class.getName(), next(hub).getComponent().getClassName());
+        click(hub, R.id.hitch_route_group_published);
+        Intent last = next(hub);
+        assertEquals(PublishDetailActivity.class.getName(), last.getComponent().getClassName());
+        assertEquals(server.trips(phone).get(0).id, last.getIntExtra("route_id", 0));
+        assertEquals("北京站", last.getStringExtra("from"));
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void placePickerSearchesTheCityAndShowsHomeAndCompany() {
+        driver().setCommonPosition(1, uid, sid, "116.4546", "39.9334", "北京市三里屯太古里")
+                .toBlocking().first();
+        ActivityController<SearchPositionActivity> c = Robolectric.buildActivity(SearchPositionActivity.class,
+                new Intent().putExtra("city", "北京")).setup();
+        SearchPositionActivity search = c.get();
+        waitFor(() -> text(search, R.id.search_position_tv_company).equals("北京市三里屯太古里"));
+        settle();
+        assertEquals("设置家的地址", text(search, R.id.search_position_tv_home));
+        assertNull(toast());
+        ListView list = (ListView) search.findViewById(R.id.search_position_lv_result);
+        click(search, R.id.search_position_tv_city);
+        Intent city = next(search);
+        assertEquals(CityPickerActivity.class.getName(), city.getComponent().getClassName());
+        shadowOf(search).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海"));
+        type(search, R.id.search_position_edt, "站");
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 0, 0);
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("上海市上海站", result.getStringExtra("address_name"));
+        assertEquals(31.2494, result.getDoubleExtra("lat", 0), 1e-6);
+        assertEquals(121.4556, result.getDoubleExtra("lon", 0), 1e-6);
+        c.pause();
+    }
+
+    @Test
+    public void homeAddressIsSetThroughThePlacePickerAndShownOnReturn() {
+        driver();
+        ActivityController<SearchPositionActivity> c = Robolectric.buildActivity(SearchPositionActivity.class,
+                new Intent().putExtra("city", "北京")).setup();
+        SearchPositionActivity search = c.get();
+        click(search, R.id.search_position_group_home);
+        Intent ask = next(search);
+        AddCommonPositionActivity manage = start(AddCommonPositionActivity.class, ask);
+        click(manage, R.id.add_position_group_home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.picture_get_tv_album).performClick();
+        choose(manage, "北京", "清华");
+        waitForToast("设置成功");
+        assertEquals("北京市清华大学", server.user(phone).places[0].address);
+        assertEquals("北京市清华大学", text(manage, R.id.add_common_position_tv_title_home));
+        manage.finish();
+        c.pause().resume();
+        waitFor(() -> text(search, R.id.search_position_tv_home).equals("北京市清华大学"));
+        c.pause();
+    }
+
+    @Test
+    public void savedRouteIsAddedFromTheFixAndAPick() {
+        driver();
+        AddCommonRouteActivity add = start(AddCommonRouteActivity.class, new Intent().putExtra("status", 11));
+        waitFor(() -> text(add, R.id.add_common_route_tv_from).equals("北京市东城区毛家湾胡同甲13号"));
+        pick(add, R.id.add_common_route_tv_to, "机场");
+        assertEquals("北京市北京首都国际机场", text(add, R.id.add_common_route_tv_to));
+        click(add, R.id.add_common_route_btn_commit);
+        assertEquals("当前信息填写不全,请检查", toast());
+        pick(add, R.id.add_common_route_tv_from, "北京西");
+        type(add, R.id.add_common_route_edt_name, "回家");
+        click(add, R.id.add_common_route_btn_commit);
+        waitForToast("添加路线成功");
+        assertTrue(add.isFinishing());
+        assertEquals("北京市北京西站", server.user(phone).routes.get(0).origin);
+        assertEquals("回家", server.user(phone).routes.get(0).label);
+    }
+
+    @Test
+    public void savedRoutesAreListedDeletedAndPickedForPublishing() {
+        HitchInterface api = driver();
+        addRoute(api, 11, "上班");
+        addRoute(api, 11, "下班");
+        HitchInterCityRoutesActivity list = start(HitchInterCityRoutesActivity.class, new Intent().putExtra("status", 11));
+        ListView routes = (ListView) list.findViewById(R.id.common_route_lv_routes);
+        waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 2);
+        routes.getOnItemLongClickListener().onItemLongClick(routes, null, 0, 0);
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("删除成功");
+        waitFor(() -> routes.getAdapter().getCount() == 1);
+        assertEquals("下班", server.user(phone).routes.get(0).label);
+
+        PublishHitchingActivity publish = start(PublishHitchingActivity.class, new Intent());
+        click(publish, R.id.publish_tv_simple);
+        Intent ask = next(publish);
+        HitchInterCityRoutesActivity picker = start(HitchInterCityRoutesActivity.class, ask);
+        ListView offered = (ListView) picker.findViewById(R.id.common_route_lv_routes);
+        waitFor(() -> offered.getAdapter() != null && offered.getAdapter().getCount() == 1);
+        offered.performItemClick(null, 0, 0);
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(picker.isFinishing());
+        shadowOf(publish).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("北京站", text(publish, R.id.publish_tv_from));
+        assertEquals("北京首都国际机场", text(publish, R.id.publish_tv_to));
+    }
+
+    /** Picks a seat count in the ChooseNumDialog the seat label opens. */
+    private static void seats(Activity publish, int n) {
+        click(publish, R.id.publish_tv_seat_num);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((com.shawnlin.numberpicker.NumberPicker) d.findViewById(R.id.dialog_choose_num_number_picker)).setValue(n);
+        d.findViewById(R.id.dialog_choose_num_tv_commit).performClick();
+    }
+
+    /** Picks a departure three hours from now in the time picker the time label opens. */
+    private static void time(Activity publish) {
+        click(publish, R.id.publish_tv_time);
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup root = (ViewGroup) w.getContentView();
+        ViewGroup row = (ViewGroup) root.getChildAt(1);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 3);
+        int[] v = {at.get(Calendar.MONTH) + 1, at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)};
+        for (int i = 0; i < 4; i++) ((NumberPicker) row.getChildAt(i)).setValue(v[i]);
+        root.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void hitchTripIsPricedOnItsRouteAndPublished() {
+        HitchInterface api = driver();
+        PublishHitchingActivity publish = start(PublishHitchingActivity.class, new Intent());
+        waitFor(() -> text(publish, R.id.publish_tv_from).startsWith("北京市东城区"));
+        click(publish, R.id.publish_btn_verify);
+        assertEquals("请填写座位数", toast());
+        seats(publish, 0);
+        click(publish, R.id.publish_btn_verify);
+        assertEquals("座位数不能为0", toast());
+        seats(publish, 2);
+        click(publish, R.id.publish_btn_verify);
+        assertEquals("当前信息不全,请检查后提交!", toast());
+        pick(publish, R.id.publish_tv_to, "首都");
+        waitFor(() -> !text(publish, R.id.publish_tv_price).isEmpty());
+        click(publish, R.id.publish_btn_verify);
+        assertEquals("当前信息不全,请检查后提交!", toast());
+        time(publish);
+        click(publish, R.id.publish_btn_verify);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pub_hitch_tv_verify).performClick();
+        waitForToast("发布成功");
+        Trip trip = server.trips(phone).get(0);
+        assertEquals(text(publish, R.id.publish_tv_price), trip.reference_price);
+        assertEquals(trip.reference_price, api.getRoutePrice(trip.offer_distance, 11, 2).toBlocking().first().getPrice());
+        assertEquals(2, trip.seat_num);
+        assertEquals("北京市北京首都国际机场", trip.destination);
+        Intent detail = next(publish);
+        assertEquals(PublishDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(trip.id, detail.getIntExtra("route_id", 0));
+        assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void interCityTripKeepsItsAdjustedPriceBelowTheRecommendedOne() {
+        driver();
+        PublishInterCityActivity publish = start(PublishInterCityActivity.class, new Intent());
+        waitFor(() -> text(publish, R.id.publish_tv_from).startsWith("北京市东城区"));
+        click(publish, R.id.publish_btn_verify);
+        assertEquals("请填写座位数", toast());
+        seats(publish, 0);
+        click(publish, R.id.publish_btn_verify);
+        assertEquals("座位数不能为0", toast());
+        seats(publish, 1);
+        click(publish, R.id.publish_btn_verify);
+        assertEquals("当前信息不全,请检查后提交!", toast());
+        pick(publish, R.id.publish_tv_to, "大兴");
+        waitFor(() -> !text(publish, R.id.publish_tv_price).isEmpty());
+        time(publish);
+        double recommended = Double.parseDouble(text(publish, R.id.publish_tv_price));
+        type(publish, R.id.publish_edt_adjust_price, "" + recommended);
+        click(publish, R.id.publish_btn_verify);
+        assertEquals("当前调整价格大于或等于推荐价格", toast());
+        type(publish, R.id.publish_edt_adjust_price, "60");
+        click(publish, R.id.publish_btn_verify);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pub_hitch_tv_verify).performClick();
+        waitForToast("发布成功");
+        Trip trip = server.trips(phone).get(0);
+        assertEquals(12, trip.service_type);
+        assertEquals("60.00", trip.price);
+        assertEquals(recommended, Double.parseDouble(trip.reference_price), 1e-9);
+        Intent detail = next(publish);
+        assertEquals(12, detail.getIntExtra("status", 0));
+        assertEquals("60.0", detail.getStringExtra("reference_price"));
+    }
+
+    /** Pulls the list down (refresh) or up (load more) and waits for its loading dialog to close. */
+    private static void swipe(MaterialRefreshLayout layout, float dy) {
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500 + dy, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void tripDetailListsSortsAndOpensPassengersAndCancels() {
+        HitchInterface api = driver();
+        int start = (int) (System.currentTimeMillis() / 1000) + 7200;
+        int id = api.publishHitching(uid, sid, "北京站", "116.4273", "39.9029", "北京首都国际机场",
+                "116.6031", "40.0799", 3, start, 50, 1, 25000, 2300, 11, 0).toBlocking().first().getShunfengche().getId();
+        String at = TimeUtil.formatDate(start);
+        PublishDetailActivity detail = start(PublishDetailActivity.class, new Intent().putExtra("status", 11)
+                .putExtra("start_time", at).putExtra("from", "北京站").putExtra("to", "北京首都国际机场")
+                .putExtra("reference_price", "50.0").putExtra("seat_num", 3).putExtra("route_id", id));
+        assertEquals(TimeUtil.formatDate2(start - start % 60) + "(以约定时间为准)",
+                text(detail, R.id.my_route_detail_tv_start_time));
+        assertEquals("北京站", text(detail, R.id.my_route_detail_tv_from));
+        assertEquals("50.0元/人", text(detail, R.id.my_route_detail_tv_price));
+        assertEquals("剩余3座", text(detail, R.id.my_route_detail_tv_zuo));
+        ListView guests = (ListView) detail.findViewById(R.id.guest_list_lv_guests2);
+        int[] sorts = {R.id.guest_list_rb_to, R.id.guest_list_rb_price, R.id.guest_list_rb_start_time, R.id.guest_list_rb_simple};
+        String[] first = {"李乘客", "李乘客", "李乘客", "王乘客"};
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        for (int i = 0; i < 4; i++) {
+            ((RadioButton) detail.findViewById(sorts[i])).setChecked(true);
+            waitFor(() -> !loading.isShowing());
+            assertEquals(2, guests.getAdapter().getCount());
+            assertEquals(first[i], ((ShunfengchesBean) guests.getAdapter().getItem(0)).getNickname());
+        }
+        MaterialRefreshLayout pull = (MaterialRefreshLayout) detail.findViewById(R.id.guest_list_lv_group_guests);
+        swipe(pull, -400);
+        assertEquals(2, guests.getAdapter().getCount());
+        swipe(pull, 400);
+        assertEquals(2, guests.getAdapter().getCount());
+        guests.performItemClick(null, 1, 0);
+        Intent guest = next(detail);
+        assertEquals(GuestDetailActivity.class.getName(), guest.getComponent().getClassName());
+        assertEquals(id, guest.getIntExtra("drivershunfengche_id", 0));
+        assertTrue(guest.getBooleanExtra("ask_for_agreement_from_guest", false));
+        detail.cancelRoute(null);
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("行程取消成功!");
+        assertTrue(detail.isFinishing());
+        assertEquals(3, server.trips(phone).get(0).is_start);
+    }
+
+    @Test
+    public void interCityDetailOpensAndGoesBack() {
+        InterCityDetailActivity detail = start(InterCityDetailActivity.class, new Intent());
+        assertEquals("城际车详情", text(detail, R.id.layout_title_tv_title));
+        click(detail, R.id.layout_title_iv_back);
+        assertTrue(detail.isFinishing());
+    }
+}
