@@ -835,7 +835,8 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
                                 .into(mCivHead);
                         // Gender 0 shows 女; any other value shows 男.
                         mTvInfo.setText(response.getGender() == 0 ? "女" : "男");
-                        mTvPhone.setText(response.getMobile());
+                        mobile = response.getMobile();
+                        mTvPhone.setText(mobile);
                         NotifyUtil.debugInfo("起点"+origin_lat+"---->"+origin_lon);
                         NotifyUtil.debugInfo("起点"+destination_lat+"---->"+destination_lon);
                         mFromLocation = new LatLng(origin_lat, origin_lon);

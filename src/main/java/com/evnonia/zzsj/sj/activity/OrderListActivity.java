@@ -162,7 +162,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 switch (ordersBean.getIs_start()) {
                     case 0:
                         intent.setClass(OrderListActivity.this, PublishDetailActivity.class);
-                        intent.putExtra("start_time", TimeUtil.formatDate(ordersBean.getCreated_at()));
+                        intent.putExtra("start_time", TimeUtil.formatDate(ordersBean.getStart_time()));
                         intent.putExtra("from", ordersBean.getOrigin());
                         intent.putExtra("to", ordersBean.getDestination());
                         intent.putExtra("from_lat", Double.valueOf(ordersBean.getOrigin_lat()));

@@ -1,0 +1,520 @@
+package com.evnonia.zzsj.sj;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.evnonia.zzsj.sj.activity.CreateOrderPublishActivity;
+import com.evnonia.zzsj.sj.activity.ExpressRunningActivity;
+import com.evnonia.zzsj.sj.activity.GuestDetailActivity;
+import com.evnonia.zzsj.sj.activity.GuestListActivity;
+import com.evnonia.zzsj.sj.activity.GuestPayActivity;
+import com.evnonia.zzsj.sj.activity.HitchGuestTogetherActivity;
+import com.evnonia.zzsj.sj.activity.HitchRouteActivity;
+import com.evnonia.zzsj.sj.activity.HitchRunningActivity;
+import com.evnonia.zzsj.sj.activity.HomeActivity;
+import com.evnonia.zzsj.sj.activity.OrderEvaluateActivity;
+import com.evnonia.zzsj.sj.activity.OrderListActivity;
+import com.evnonia.zzsj.sj.activity.PublishDetailActivity;
+import com.evnonia.zzsj.sj.activity.PublishHitchingActivity;
+import com.evnonia.zzsj.sj.activity.RecommendOrPayQrActivity;
+import com.evnonia.zzsj.sj.activity.SearchPositionActivity;
+import com.evnonia.zzsj.sj.activity.SearchRouteActivity;
+import com.evnonia.zzsj.sj.base.BaseActivity;
+import com.evnonia.zzsj.sj.base.BaseDialog;
+import com.evnonia.zzsj.sj.dialog.CheckPublishDialog;
+import com.evnonia.zzsj.sj.dialog.LoadDialog;
+import com.evnonia.zzsj.sj.dialog.NotifyDialog;
+import com.evnonia.zzsj.sj.dialog.NotifyJudgeDialog;
+import com.evnonia.zzsj.sj.dialog.RestSeatDialog;
+import com.evnonia.zzsj.sj.network.CartInterface;
+import com.evnonia.zzsj.sj.network.HitchInterface;
+import com.evnonia.zzsj.sj.network.RetrofitService;
+import com.evnonia.zzsj.sj.utils.SPUtil;
+import com.evnonia.zzsj.sj.utils.TimeUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+import standin.amap.Place;
+import standin.api.Model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Carrying passengers: search, request, answer, my trips, running trip, status board, rating, express orders. */
+public class CarryJobsTest extends AppTest {
+
+    @Test
+    public void searchPassengersOnARoute() {
+        driver(true);
+        at("北京站");
+        SearchRouteActivity search = start(SearchRouteActivity.class, new Intent());
+        waitFor(() -> text(search, R.id.search_route_tv_from).startsWith("北京市东城区"));
+        click(search, R.id.search_route_btn_search);
+        waitForToast("起点或者终点未设置");
+        pick(search, R.id.search_route_tv_to, "首都国际机场");
+        click(search, R.id.search_route_btn_search);
+        Intent found = next(search);
+        assertEquals(GuestListActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals("北京市北京首都国际机场", found.getStringExtra("to"));
+        assertTrue(search.isFinishing());
+
+        GuestListActivity list = start(GuestListActivity.class, found);
+        ListView rows = list.findViewById(R.id.guest_list_lv_guests);
+        waitFor(() -> rows.getAdapter() != null && row(rows, "李乘客") >= 0);
+        assertTrue(row(rows, "王乘客") >= 0);
+        int count = rows.getAdapter().getCount();
+        click(list, R.id.guest_list_rb_price);
+        waitFor(() -> !isLoading(list));
+        for (int i = 1; i < count; i++) assertTrue(price(rows, i - 1) >= price(rows, i));
+        pullUp(list.findViewById(R.id.guest_list_lv_group_guests));
+        waitFor(() -> !isLoading(list));
+        assertEquals(count, rows.getAdapter().getCount());
+        rows.performItemClick(null, row(rows, "李乘客"), 0);
+        Intent detail = next(list);
+        assertEquals(GuestDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(11, detail.getIntExtra("status", 0));
+        assertTrue(detail.getBooleanExtra("ask_for_agreement_from_guest", false));
+    }
+
+    @Test
+    public void sendARideRequest() {
+        String phone = driver(false);
+        Model.Trip guest = seeded("北京站");
+        GuestListActivity list = start(GuestListActivity.class, new Intent()
+                .putExtra("from", "北京站").putExtra("from_lat", "39.9029").putExtra("from_lon", "116.4273")
+                .putExtra("to", "北京首都国际机场").putExtra("to_lat", "40.0799").putExtra("to_lon", "116.6031"));
+        ListView rows = list.findViewById(R.id.guest_list_lv_guests);
+        waitFor(() -> rows.getAdapter() != null && row(rows, "李乘客") >= 0);
+        rows.performItemClick(null, row(rows, "李乘客"), 0);
+        GuestDetailActivity detail = start(GuestDetailActivity.class, next(list));
+        waitFor(() -> !isLoading(detail));
+        assertEquals("李乘客", text(detail, R.id.hitch_guest_detail_tv_guest_name));
+
+        click(detail, R.id.hitch_guest_detail_tv_commit);
+        waitForToast("当前您没有发布订单,如需发布请点击右上角发布!");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_title_tv_more).getVisibility());
+        click(detail, R.id.layout_title_tv_more);
+        Intent publish = next(detail);
+        assertEquals(PublishHitchingActivity.class.getName(), publish.getComponent().getClassName());
+        assertTrue(publish.getBooleanExtra("fromGuestDetail", false));
+        int trip = publish("北京站", "北京首都国际机场", 2);
+        shadowOf(detail).receiveResult(publish, Activity.RESULT_OK, new Intent());
+        waitFor(() -> !isLoading(detail));
+
+        click(detail, R.id.hitch_guest_detail_tv_commit);
+        waitForToast("您还没有通过车主认证");
+        assertNotNull(dialog(NotifyJudgeDialog.class, detail));
+        server.certify(phone, 1);
+        click(detail, R.id.hitch_guest_detail_tv_commit);
+        waitForToast("发送请求成功,请耐心等待。");
+        assertTrue(detail.isFinishing());
+        Model.Order order = server.orders(trip).get(0);
+        assertEquals(guest.id, order.passengerTrip);
+        assertEquals(10, order.stroke_status);
+        assertTrue(order.fromDriver);
+    }
+
+    @Test
+    public void answerAJoinRequest() {
+        driver(true);
+        int trip = publish("广州东站", "广州白云国际机场", 1);
+        Model.Trip guest = seeded("广州东站");
+        OrderListActivity list = start(OrderListActivity.class, new Intent());
+
+        int refused = server.join(guest.id, trip);
+        GuestDetailActivity detail = start(GuestDetailActivity.class, await(list));
+        waitFor(() -> "陈乘客".equals(text(detail, R.id.hitch_guest_detail_tv_guest_name)));
+        assertEquals("广州白云国际机场", text(detail, R.id.hitch_guest_detail_tv_to));
+        tap(detail.getWindow().getDecorView(), "拒绝");
+        waitForToast("您已经拒绝");
+        assertTrue(detail.isFinishing());
+        assertEquals(25, order(refused).stroke_status);
+
+        int agreed = server.join(guest.id, trip);
+        GuestDetailActivity again = start(GuestDetailActivity.class, await(list));
+        waitFor(() -> "陈乘客".equals(text(again, R.id.hitch_guest_detail_tv_guest_name)));
+        tap(again.getWindow().getDecorView(), "同意");
+        waitForToast("您已经同意");
+        assertEquals(20, order(agreed).stroke_status);
+        RestSeatDialog seats = dialog(RestSeatDialog.class, again);
+        tap(seats.getWindow().getDecorView(), "继续接单");
+        Intent orders = await(again);
+        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(1, trip(trip).is_orders);
+        server.cancel(agreed);
+    }
+
+    @Test
+    public void myTripsOpenByState() {
+        driver(true);
+        int waiting = publish("北京西站", "北京南站", 2);
+        int running = publish("广州东站", "广州白云国际机场", 1);
+        int finished = publish("广州站", "广州塔", 1);
+        int cancelled = publish("上海站", "外滩", 1);
+        hitch().cancelRoute(SPUtil.getIntSetting("uid"), SPUtil.getSetting("sid"), cancelled).toBlocking().first();
+        int paid = ride(finished, seeded("广州站"));
+        carry(paid);
+        server.pay(paid);
+        ride(running, seeded("广州东站"));
+
+        OrderListActivity list = start(OrderListActivity.class, new Intent());
+        ListView rows = list.findViewById(R.id.route_list_lv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        rows.performItemClick(null, row(rows, "未开始"), 0);
+        Intent detail = next(list);
+        assertEquals(PublishDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Model.Trip t = trip(waiting);
+        assertEquals(TimeUtil.formatDate(t.start_time), detail.getStringExtra("start_time"));
+        PublishDetailActivity shown = start(PublishDetailActivity.class, detail);
+        assertEquals(TimeUtil.formatDate2(t.start_time) + "(以约定时间为准)", text(shown, R.id.my_route_detail_tv_start_time));
+        rows.performItemClick(null, row(rows, "进行中"), 0);
+        Intent run = next(list);
+        assertEquals(HitchRunningActivity.class.getName(), run.getComponent().getClassName());
+        assertEquals(running, run.getIntExtra("stroke_id", -1));
+        rows.performItemClick(null, row(rows, "已结束"), 0);
+        Intent board = next(list);
+        assertEquals(HitchGuestTogetherActivity.class.getName(), board.getComponent().getClassName());
+        assertEquals(finished, board.getIntExtra("stroke_id", -1));
+        rows.performItemClick(null, row(rows, "订单取消"), 0);
+        waitForToast("当前订单已取消");
+        hitch().cancelRoute(SPUtil.getIntSetting("uid"), SPUtil.getSetting("sid"), running).toBlocking().first();
+    }
+
+    @Test
+    public void runningTripShowsThePassengerAndCancels() {
+        driver(true);
+        int trip = publish("广州东站", "广州白云国际机场", 1);
+        HitchRunningActivity early = start(HitchRunningActivity.class, new Intent().putExtra("stroke_id", trip));
+        waitFor(() -> "行程未开始".equals(text(early, R.id.hitch_guest_detail_tv_commit)));
+
+        ride(trip, seeded("广州东站"));
+        HitchRunningActivity running = start(HitchRunningActivity.class,
+                new Intent().putExtra("stroke_id", trip).putExtra("status", 11));
+        waitFor(() -> "陈乘客".equals(text(running, R.id.hitch_guest_detail_tv_guest_name)));
+        assertEquals("广州东站", text(running, R.id.hitch_guest_detail_tv_from));
+        assertEquals("广州白云国际机场", text(running, R.id.hitch_guest_detail_tv_to));
+        assertEquals(TimeUtil.formatDate(trip(trip).start_time), text(running, R.id.hitch_guest_detail_tv_start_time));
+        assertEquals("共1座", text(running, R.id.hitch_guest_detail_tv_zuo));
+        assertEquals("13900000004", text(running, R.id.hitch_guest_detail_tv_phone));
+
+        click(running, R.id.hitch_guest_detail_tv_call);
+        confirm();
+        assertEquals("tel:13900000004", next(running).getData().toString());
+
+        click(running, R.id.layout_title_tv_more);
+        confirm();
+        waitForToast("取消成功!");
+        assertEquals(HomeActivity.class.getName(), next(running).getComponent().getClassName());
+        assertEquals(3, trip(trip).is_start);
+        assertEquals(90, server.orders(trip).get(0).stroke_status);
+    }
+
+    @Test
+    public void statusBoardMovesThePassenger() {
+        driver(true);
+        int trip = publish("深圳大学", "深圳站", 1);
+        int order = ride(trip, seeded("深圳大学"));
+        HitchGuestTogetherActivity board = start(HitchGuestTogetherActivity.class, new Intent().putExtra("stroke_id", trip));
+        waitFor(() -> find(board.getWindow().getDecorView(), "已到起点") != null);
+        tap(board.getWindow().getDecorView(), "已到起点");
+        confirm();
+        waitForToast("已通知乘客您已到达上车地点");
+        assertEquals(40, order(order).stroke_status);
+        assertTrue(board.isFinishing());
+
+        server.board(order);
+        HitchGuestTogetherActivity aboard = start(HitchGuestTogetherActivity.class, new Intent().putExtra("stroke_id", trip));
+        waitFor(() -> find(aboard.getWindow().getDecorView(), "到达终点") != null);
+        tap(aboard.getWindow().getDecorView(), "到达终点");
+        confirm();
+        waitForToast("已到达终点,已提醒乘客支付尾款");
+        assertEquals(70, order(order).stroke_status);
+        waitFor(() -> find(aboard.getWindow().getDecorView(), "已到达") != null);
+
+        server.pay(order);
+        waitFor(() -> dialog(NotifyDialog.class, aboard) != null);
+        tap(dialog(NotifyDialog.class, aboard).getWindow().getDecorView(), "好的");
+        waitFor(() -> find(aboard.getWindow().getDecorView(), "评价乘客") != null);
+        tap(aboard.getWindow().getDecorView(), "评价乘客");
+        Intent rate = next(aboard);
+        assertEquals(OrderEvaluateActivity.class.getName(), rate.getComponent().getClassName());
+        assertNotNull(rate.getSerializableExtra("guest"));
+    }
+
+    @Test
+    public void ratePassengers() {
+        driver(true);
+        int trip = publish("深圳北站", "华强北", 2);
+        int first = ride(trip, seeded("深圳北站")), second = ride(trip, seeded("世界之窗"));
+        carry(first);
+        carry(second);
+        server.pay(first);
+        server.pay(second);
+        HitchGuestTogetherActivity board = start(HitchGuestTogetherActivity.class, new Intent().putExtra("stroke_id", trip));
+        waitFor(() -> find(board.getWindow().getDecorView(), "评价乘客") != null);
+
+        OrderEvaluateActivity rate = rateFrom(board);
+        waitFor(() -> "60.00".equals(text(rate, R.id.finish_order_price)));
+        click(rate, R.id.finish_order_btn_commit_evaluate);
+        waitForToast("评价星级不能为空!");
+        ((ViewGroup) rate.findViewById(R.id.finish_order_star_evaluate)).getChildAt(3).performClick();
+        type(rate, R.id.finish_order_edt_evaluate, "准时上车");
+        click(rate, R.id.finish_order_btn_commit_evaluate);
+        waitForToast("评价乘客成功!");
+        assertEquals(4, order(first).rank);
+        assertEquals("准时上车", order(first).comment);
+        tap(dialog(NotifyJudgeDialog.class, rate).getWindow().getDecorView(), "还有乘客");
+        back(board, rate);
+        waitFor(() -> find(board.getWindow().getDecorView(), "评价完成") != null);
+
+        OrderEvaluateActivity last = rateFrom(board);
+        ((ViewGroup) last.findViewById(R.id.finish_order_star_evaluate)).getChildAt(4).performClick();
+        click(last, R.id.finish_order_btn_commit_evaluate);
+        waitForToast("评价乘客成功!");
+        tap(dialog(NotifyJudgeDialog.class, last).getWindow().getDecorView(), "没有了");
+        back(board, last);
+        assertEquals(HitchRouteActivity.class.getName(), next(board).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next(board).getComponent().getClassName());
+    }
+
+    @Test
+    public void publishAnExpressOrder() {
+        String phone = driver(true);
+        RetrofitService.getInstance().getService(CartInterface.class).commitAddCarInfo(SPUtil.getIntSetting("uid"),
+                SPUtil.getSetting("sid"), "张三", "北京", "110105198801011234", "京A12345", "轿车", "白色",
+                1500000000).toBlocking().first();
+        at("北京站");
+        CreateOrderPublishActivity create = start(CreateOrderPublishActivity.class, new Intent());
+        waitFor(() -> "京A12345".equals(text(create, R.id.create_order_edt_car_num)));
+        assertEquals(phone, text(create, R.id.create_order_edt_tel));
+        click(create, R.id.create_order_btn_publish);
+        waitForToast("当前信息不全,请继续填写!");
+
+        pick(create, R.id.create_order_tv_choose_position, "北京西站");
+        type(create, R.id.create_order_edt_guest_tel, "13700000000");
+        type(create, R.id.create_order_edt_guest_num, "2");
+        type(create, R.id.create_order_edt_price, "30");
+        pickTime(create, R.id.create_order_tv_time, -60);
+        click(create, R.id.create_order_btn_publish);
+        waitForToast("发布时间不能早于当前时间!");
+        pickTime(create, R.id.create_order_tv_time, 60);
+        click(create, R.id.create_order_btn_publish);
+        dialog(CheckPublishDialog.class, create).findViewById(R.id.dialog_check_btn_verify).performClick();
+        waitForToast("订单发布成功");
+        Intent pay = next(create);
+        Model.Express sent = server.user(phone).express.get(0);
+        assertEquals(sent.id, pay.getIntExtra("order_id", 0));
+        assertEquals(text(create, R.id.create_order_tv_choose_position), sent.origin);
+        assertEquals(2, sent.riding_num);
+
+        GuestPayActivity choice = start(GuestPayActivity.class, pay);
+        click(choice, R.id.guest_pay_driver_paid);
+        ExpressRunningActivity express = start(ExpressRunningActivity.class, next(choice));
+        assertEquals(View.VISIBLE, express.findViewById(R.id.express_info_mv).getVisibility());
+        assertTrue(((com.amap.api.maps.MapView) express.findViewById(R.id.express_info_mv)).getMap().isMyLocationEnabled());
+        click(choice, R.id.guest_pay_check_code);
+        RecommendOrPayQrActivity qr = start(RecommendOrPayQrActivity.class, next(choice));
+        waitFor(() -> text(qr, R.id.my_qr_tv_info).contains(phone));
+    }
+
+    // ------------------------------------------------------------------ the driver and the passengers
+
+    private String me;
+
+    /** A fresh driver, signed in as LoginActivity stores it; certified when asked (the web form's review). */
+    private String driver(boolean certified) {
+        me = newPhone();
+        signedIn(me, "123456");
+        if (certified) server.certify(me, 1);
+        return me;
+    }
+
+    private static HitchInterface hitch() {
+        return RetrofitService.getInstance().getService(HitchInterface.class);
+    }
+
+    /** Publishes a hitch trip with 3 seats through the app's own API, leaving in that many days. */
+    private static int publish(String from, String to, int days) {
+        Place a = place(from), b = place(to);
+        return hitch().publishHitching(SPUtil.getIntSetting("uid"), SPUtil.getSetting("sid"), a.name, "" + a.lon,
+                "" + a.lat, b.name, "" + b.lon, "" + b.lat, 3, (int) (System.currentTimeMillis() / 1000) + days * 86400,
+                50, 1, 20000, 1800, 11, 0).toBlocking().first().getShunfengche().getId();
+    }
+
+    /** The driver asks, the passenger agrees and pays the deposit (order state 30). */
+    private static int ride(int trip, Model.Trip guest) {
+        hitch().sendRequestForRiding(SPUtil.getIntSetting("uid"), SPUtil.getSetting("sid"), guest.id, 1, 11, trip)
+                .toBlocking().first();
+        List<Model.Order> orders = server.orders(trip);
+        int id = orders.get(orders.size() - 1).id;
+        server.answer(id, true);
+        server.pay(id);
+        return id;
+    }
+
+    /** The driver reaches the pickup (40), the passenger gets in, the driver reaches the destination (70). */
+    private void carry(int orderId) {
+        int passenger = order(orderId).passenger;
+        hitch().updateOrderState(orderId, "40", passenger).toBlocking().first();
+        server.board(orderId);
+        hitch().updateOrderState(orderId, "70", passenger).toBlocking().first();
+    }
+
+    private Model.Trip trip(int id) {
+        for (Model.Trip t : server.trips(me)) if (t.id == id) return t;
+        return null;
+    }
+
+    private Model.Order order(int id) {
+        for (Model.Trip t : server.trips(me)) for (Model.Order o : server.orders(t.id)) if (o.id == id) return o;
+        return null;
+    }
+
+    /** A passenger's open trip from the stand-in's seed, by its start. */
+    private static Model.Trip seeded(String origin) {
+        for (int i = 1; i <= 4; i++)
+            for (Model.Trip t : server.trips("1390000000" + i)) if (t.origin.equals(origin) && t.is_driver == 0) return t;
+        return null;
+    }
+
+    private static Place place(String name) {
+        for (Place p : Place.all()) if (p.name.equals(name)) return p;
+        return null;
+    }
+
+    /** The device's last known position, at a place of the stand-in's table. */
+    private static void at(String name) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(place(name).lat);
+        fix.setLongitude(place(name).lon);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    // ------------------------------------------------------------------ what the user does and sees
+
+    /** Opens the place picker from the caller's view, searches the keyword and takes the first hit. */
+    private static void pick(Activity caller, int viewId, String keyword) {
+        click(caller, viewId);
+        Intent open = next(caller);
+        ActivityController<SearchPositionActivity> c = Robolectric.buildActivity(SearchPositionActivity.class, open).setup();
+        SearchPositionActivity picker = c.get();
+        type(picker, R.id.search_position_edt, keyword);
+        ListView hits = picker.findViewById(R.id.search_position_lv_result);
+        waitFor(() -> hits.getAdapter().getCount() > 0);
+        hits.performItemClick(null, 0, 0);
+        shadowOf(caller).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        c.pause().stop().destroy();
+        waitFor(() -> !isLoading(caller));
+    }
+
+    /** Sets the date-time picker opened from the view to now plus the minutes, and confirms. */
+    private static void pickTime(BaseActivity a, int viewId, int minutes) {
+        click(a, viewId);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, minutes);
+        ViewGroup root = (ViewGroup) a.timePicker.getContentView(), row = (ViewGroup) root.getChildAt(1);
+        int[] values = {c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
+        for (int i = 0; i < values.length; i++) ((NumberPicker) row.getChildAt(i)).setValue(values[i]);
+        root.getChildAt(0).performClick();
+    }
+
+    /** The evaluation screen the board's "评价乘客" opens, built from the intent it starts. */
+    private static OrderEvaluateActivity rateFrom(HitchGuestTogetherActivity board) {
+        tap(board.getWindow().getDecorView(), "评价乘客");
+        return start(OrderEvaluateActivity.class, next(board));
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    private static void back(Activity caller, Activity done) {
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** Taps the positive button of the latest alert dialog. */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
+    /** Waits until the activity starts another screen and returns its intent. */
+    private static Intent await(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return next(a);
+    }
+
+    private static boolean isLoading(Activity a) {
+        return dialog(LoadDialog.class, a) != null;
+    }
+
+    /** The app's dialog of this type that the activity shows, or null. */
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseDialog> T dialog(Class<T> type, Activity owner) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (type.isInstance(d) && d.isShowing() && ((BaseDialog) d).activity == owner) return (T) d;
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        v.performClick();
+    }
+
+    /** The index of the first list row that shows the text, or -1. */
+    private static int row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (find(list.getAdapter().getView(i, null, list), text) != null) return i;
+        return -1;
+    }
+
+    private static double price(ListView list, int i) {
+        TextView price = list.getAdapter().getView(i, null, list).findViewById(R.id.item_hitching_detail_tv_price);
+        return Double.parseDouble(price.getText().toString().replace("元/人", ""));
+    }
+
+    /** Drags the refresh layout upwards, past its load-more distance. */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+}
