@@ -75,6 +75,7 @@ public class CouponsActivity extends BaseActivity implements View.OnClickListene
             }
         });
         mMrlGroup = (MaterialRefreshLayout) findViewById(R.id.coupon_group_mrl);
+        mMrlGroup.setLoadMore(true);
         mMrlGroup.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
