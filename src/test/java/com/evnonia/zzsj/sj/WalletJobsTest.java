@@ -26,6 +26,8 @@ import com.evnonia.zzsj.sj.network.WithdrawInterface;
 import com.evnonia.zzsj.sj.utils.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +64,7 @@ public class WalletJobsTest extends AppTest {
         return intent.getComponent().getClassName();
     }
 
-    private static View byText(View v, String text) {
+    static View byText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -93,9 +95,13 @@ public class WalletJobsTest extends AppTest {
         driver(2500, "6222021234567890123");
         MineCenterActivity mine = start(MineCenterActivity.class, null);
         click(mine, R.id.mine_center_tv_wallet);
-        WalletMainActivity w = start(WalletMainActivity.class, next(mine));
+        ActivityController<WalletMainActivity> c = Robolectric.buildActivity(WalletMainActivity.class, next(mine)).setup();
+        WalletMainActivity w = c.get();
         ListView cards = (ListView) w.findViewById(R.id.wallet_main_lv_cards);
         waitFor(() -> rows(cards) == 1 && text(w, R.id.wallet_main_tv_balance).equals("2千以上"));
+        api().bindCard(me.id, SPUtil.getSetting("sid"), "张三", "6228481234567890123", "中国农业银行").toBlocking().first();
+        c.pause().resume();
+        waitFor(() -> rows(cards) == 2);
         click(w, R.id.wallet_main_tv_withdraw);
         assertEquals(WalletActivity.class.getName(), target(next(w)));
         click(w, R.id.wallet_main_tv_add_card);

@@ -91,6 +91,7 @@ public class WalletMainActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onResume() {
+        page = 1;
         getBalance();
         getCardList();
         super.onResume();
