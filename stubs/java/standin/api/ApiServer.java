@@ -1,10 +1,16 @@
 package standin.api;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import standin.api.Model.*;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +28,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's own API server, run in-process on 127.0.0.1: form-encoded POSTs under
- * /api/&lt;path&gt; (see Backend), GET /uploadFile/avatar/&lt;name&gt; for uploaded avatars, and
+ * /api/&lt;path&gt; (see Backend), GET /uploadFile/avatar/&lt;name&gt; for uploaded avatars,
+ * GET /qrcode/&lt;uid&gt;.png for a user's QR code (of the invitation link the app shares), and
  * POST /control/&lt;name&gt; for the passengers' side (the other people's app) in runs and tests.
  */
 public class ApiServer {
@@ -271,6 +278,10 @@ public class ApiServer {
             send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/jpeg");
             return;
         }
+        if (path.startsWith("/qrcode/")) {
+            send(ex, 200, qr("http://api.rideshare.example/web/share-invitation/" + path.substring(8, path.length() - 4)), "image/png");
+            return;
+        }
         Map<String, String> p = new HashMap<>();
         byte[] upload = parse(ex.getRequestHeaders().getFirst("Content-Type"), body, p);
         JsonObject reply;
@@ -292,6 +303,22 @@ public class ApiServer {
         System.out.println("[api] " + path + " " + p + " -> " + (reply == null ? 404 : reply));
         if (reply == null) send(ex, 404, new byte[0], "text/plain");
         else send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+    }
+
+    /** A PNG of the QR code of this text, 4 px a module. */
+    private static byte[] qr(String text) throws IOException {
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth() * 4, m.getHeight() * 4, BufferedImage.TYPE_BYTE_BINARY);
+        for (int x = 0; x < img.getWidth(); x++)
+            for (int y = 0; y < img.getHeight(); y++) img.setRGB(x, y, m.get(x / 4, y / 4) ? 0 : 0xffffff);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static byte[] read(InputStream in) throws IOException {

@@ -176,6 +176,7 @@ class Backend {
         JsonObject o = ok(), bean = tree(u), avatar = new JsonObject();
         avatar.addProperty("thumb", avatarUrl(u));
         bean.add("avatar", avatar);
+        bean.addProperty("qrcode", root + "qrcode/" + u.id + ".png");
         o.add("user", bean);
         if (sid != null) o.addProperty("sid", sid);
         return o;
