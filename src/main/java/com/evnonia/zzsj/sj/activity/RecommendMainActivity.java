@@ -17,6 +17,7 @@ import com.evnonia.zzsj.sj.network.UserInterface;
 import com.evnonia.zzsj.sj.utils.NotifyUtil;
 import com.evnonia.zzsj.sj.utils.SPUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -42,7 +43,7 @@ public class RecommendMainActivity extends BaseActivity implements View.OnClickL
     private UserInterface mService;
     private RetrofitService mInstance;
     private LoadDialog mLoad;
-    private List<RecommendMainDataResponse.RecommendBean> recommends;
+    private List<RecommendMainDataResponse.RecommendBean> recommends = new ArrayList<>();
     private RecomMainAdapter recommendAdapter;
     private String commission_price;
     private double commission_price_history;
@@ -178,6 +179,7 @@ public class RecommendMainActivity extends BaseActivity implements View.OnClickL
                 if (response.getSucceed() == 1) {
                     commission_price = response.getCommission_price();
                     commission_price_history = response.getCommission_price_amount();
+                    mTvBalance.setText("" + commission_price_history);
                     if (Double.valueOf(commission_price_history) > 1000) {
                         // The int cast truncates: 2500 / 1000 = 2.5 gives "2千以上".
                         String num = (int) (Double.valueOf(commission_price_history) / 1000) + "千以上";
@@ -187,10 +189,10 @@ public class RecommendMainActivity extends BaseActivity implements View.OnClickL
                     // Stored as text by string concatenation, so 1234.5 becomes "1234.5".
                     SPUtil.saveSetting("commission_price_history", commission_price_history + "");
 
-                    mTvBalance.setText("" + commission_price_history);
                     freeze_price = response.getFreeze_price();
                     withdraw_amount = response.getWithdraw_amount();
-                    recommends = response.getRecommend();
+                    recommends.clear();
+                    recommends.addAll(response.getRecommend());
                     // The adapter is created on the first successful load and reused afterwards.
                     if (recommendAdapter == null) {
                         recommendAdapter = new RecomMainAdapter(recommends, RecommendMainActivity.this);
