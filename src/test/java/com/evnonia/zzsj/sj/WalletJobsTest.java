@@ -129,6 +129,9 @@ public class WalletJobsTest extends AppTest {
         assertEquals("6222021234567890123 中国工商银行 李四", c.bank_card + " " + c.bank_card_type + " " + c.name);
         AddCardSuccessActivity s = start(AddCardSuccessActivity.class, next(a));
         assertEquals("银行卡添加成功!", text(s, R.id.addcard_success_tv_content));
+        click(a, R.id.add_card_btn_add);
+        waitForToast("该银行卡已绑定");
+        assertNull(next(a));
     }
 
     @Test
