@@ -40,6 +40,7 @@ public abstract class AppTest {
 
     protected static ApiServer server;
     private static int phones = 0;
+    private static int toastsSeen;
 
     @Before
     public void setUpApp() {
@@ -48,6 +49,7 @@ public abstract class AppTest {
             System.setProperty("api.base.url", server.baseUrl());
         }
         final Application app = RuntimeEnvironment.getApplication();
+        toastsSeen = 0;
         server.setPushSink((uid, title, extrasJson) -> new Handler(Looper.getMainLooper()).post(() -> {
             Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
             push.setPackage(app.getPackageName());
@@ -99,9 +101,10 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits for this toast text. */
+    /** Waits for a toast with this text, shown since the last one waited for. */
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() > toastsSeen && text.equals(ShadowToast.getTextOfLatestToast()));
+        toastsSeen = ShadowToast.shownToastCount();
     }
 
     protected static void idle(long millis) {
