@@ -81,7 +81,8 @@ public class GuestListAdapter extends BaseMvcAdapter<ShunfengchesBean> {
         // Any value other than 1 shows female.
         holder.mTvInfo.setText(gender == 1 ? "男" : "女");//性别
         //时间判断
-        String during = TimeUtil.formatDate2(item.getStart_time());
+        long start_time = item.getStart_time();
+        String during = TimeUtil.getDuring(start_time);
         holder.mTvStartTime.setText(during + "(以约定时间为准)");
         holder.mTvFrom.setText(item.getOrigin());//出发点
         holder.mTvTo.setText(item.getDestination());//终点
