@@ -50,9 +50,9 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setTranslucentSystemUI(false,true);
         super.setContentView(R.layout.activity_pattern);
-        // Defaults to -1 when the caller sends no "status" extra; passed on unchanged to
+        // Defaults to -1 when the caller sends no "type" extra; passed on unchanged to
         // SearchPositionActivity.
-        route_type = getIntent().getIntExtra("status",-1);
+        route_type = getIntent().getIntExtra("type",-1);
         initView();
         initLocation();
     }
@@ -92,9 +92,8 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
 
                     mAddress = aMapLocation.getAddress();
                     city = aMapLocation.getCity().toString();
-                    // Drops the last two characters of the city name; a five-character name
-                    // becomes three.
-                    city = city.substring(0, city.length() - 2);
+                    // Drops the last character of the city name (市).
+                    city = city.substring(0, city.length() - 1);
                     fromLocation = new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
 
                 } else {
