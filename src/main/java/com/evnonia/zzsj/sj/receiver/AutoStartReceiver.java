@@ -33,6 +33,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
             NotifyUtil.debugInfo(getClass().getSimpleName() + "屏幕已关闭");
             //启动页面，保活
             Intent intent1 = new Intent(context, KeepLiveActivity.class);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
             NotifyUtil.debugInfo(getClass().getSimpleName() + "发送关闭keepLiveActivity");
