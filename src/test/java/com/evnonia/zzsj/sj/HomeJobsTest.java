@@ -129,6 +129,13 @@ public class HomeJobsTest extends AppTest {
         return order;
     }
 
+    /** The dialog of this type shown last, or null. */
+    static <T extends Dialog> T last(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
+        return null;
+    }
+
     static long judges() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NotifyJudgeDialog).count();
     }
@@ -178,8 +185,7 @@ public class HomeJobsTest extends AppTest {
         try {
             ActivityController<HomeActivity> c = open(HomeActivity.class, null);
             HomeActivity home = c.get();
-            waitFor(() -> judges() == 1 && home.mMessages.size() == 4);
-            assertEquals("审核中", text(home, R.id.home_tv_state));
+            waitFor(() -> judges() == 1 && home.mMessages.size() == 4 && "审核中".equals(text(home, R.id.home_tv_state)));
             assertEquals("0", text(home, R.id.home_tv_order));
             assertEquals("0.00元", text(home, R.id.home_tv_salary));
             assertEquals("0 %", text(home, R.id.home_tv_success));
@@ -191,14 +197,14 @@ public class HomeJobsTest extends AppTest {
             assertEquals("您的车主认证正在审核中",
                     ((MessagesResponse.MessagesBean) detail.getSerializableExtra("message")).getContent());
 
-            tap(ShadowDialog.getLatestDialog(), R.id.dialog_notify_btn_verify);
+            tap(last(NotifyJudgeDialog.class), R.id.dialog_notify_btn_verify);
             Intent go = next(home);
             assertOpens(HitchRunningActivity.class, go);
             assertEquals(order.driverTrip, go.getIntExtra("stroke_id", -1));
 
             c.pause().resume();
             waitFor(() -> judges() == 2);
-            tap(ShadowDialog.getLatestDialog(), R.id.dialog_notify_btn_cancel);
+            tap(last(NotifyJudgeDialog.class), R.id.dialog_notify_btn_cancel);
             assertEquals(1, SPUtil.getIntSetting("notify_none"));
             c.pause().resume();
             idle(1000);
@@ -217,7 +223,7 @@ public class HomeJobsTest extends AppTest {
         waitFor(() -> "未认证".equals(text(home, R.id.home_tv_state)));
         click(home, R.id.home_btn_publish);
         assertEquals(1, judges());
-        tap(ShadowDialog.getLatestDialog(), R.id.dialog_notify_btn_verify);
+        tap(last(NotifyJudgeDialog.class), R.id.dialog_notify_btn_verify);
         certifyOnTheWeb(home, next(home));
         assertOpens(HitchRouteActivity.class, next(home));
 
@@ -227,7 +233,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(2, SPUtil.getIntSetting("check_state"));
         click(home, R.id.home_btn_publish);
         assertEquals(2, judges());
-        tap(ShadowDialog.getLatestDialog(), R.id.dialog_notify_btn_cancel);
+        tap(last(NotifyJudgeDialog.class), R.id.dialog_notify_btn_cancel);
         assertOpens(HitchRouteActivity.class, next(home));
 
         for (int state = 0; state < 2; state++) {
@@ -251,7 +257,7 @@ public class HomeJobsTest extends AppTest {
         Class<?>[] opens = {CreateOrderPublishActivity.class, HitchRouteActivity.class, PublishInterCityActivity.class, null};
         for (int i = 0; i < ids.length; i++) {
             click(home, R.id.home_tv_publish);
-            HomeChooseTypeDialog dialog = (HomeChooseTypeDialog) ShadowDialog.getLatestDialog();
+            HomeChooseTypeDialog dialog = last(HomeChooseTypeDialog.class);
             assertEquals(View.GONE, dialog.findViewById(R.id.dialog_home_choose_tv_taxi).getVisibility());
             tap(dialog, ids[i]);
             assertFalse(dialog.isShowing());
@@ -269,7 +275,7 @@ public class HomeJobsTest extends AppTest {
         assertFalse(id.isFinishing());
         byText(id.getWindow().getDecorView(), "去认证").performClick();
         certifyOnTheWeb(id, next(id));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = last(AlertDialog.class);
         assertEquals("认证已经返回,是否移步到示例司机端主界面?", shadowOf(dialog).getMessage().toString());
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         Intent back = next(id);
@@ -287,7 +293,7 @@ public class HomeJobsTest extends AppTest {
         IdentificationActivity id = open(IdentificationActivity.class, null).get();
         click(id, R.id.identification_iv_arrow);
         waitForToast("请确认认证之后再返回");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = last(AlertDialog.class);
         assertEquals("真的要离开认证界面吗?", shadowOf(dialog).getMessage().toString());
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertTrue(id.isFinishing());
@@ -323,7 +329,7 @@ public class HomeJobsTest extends AppTest {
         signedIn(newPhone(), "123456");
         HomeActivity home = open(HomeActivity.class, null).get();
         click(home, R.id.home_btn_style);
-        HomeChooseTypeDialog dialog = (HomeChooseTypeDialog) ShadowDialog.getLatestDialog();
+        HomeChooseTypeDialog dialog = last(HomeChooseTypeDialog.class);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_home_choose_tv_taxi).getVisibility());
         tap(dialog, R.id.dialog_home_choose_tv_hitch);
         Intent intent = next(home);

@@ -2,7 +2,6 @@ package com.evnonia.zzsj.sj;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +43,7 @@ import standin.api.Model;
 
 import static com.evnonia.zzsj.sj.HomeJobsTest.assertOpens;
 import static com.evnonia.zzsj.sj.HomeJobsTest.byText;
+import static com.evnonia.zzsj.sj.HomeJobsTest.last;
 import static com.evnonia.zzsj.sj.HomeJobsTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,11 +108,6 @@ public class MessageJobsTest extends AppTest {
         return order;
     }
 
-    static AlertDialog lastAlert() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; ; i--) if (shown.get(i) instanceof AlertDialog) return (AlertDialog) shown.get(i);
-    }
-
     static void assertGuestDetail(Intent intent, Object trip) {
         assertOpens(GuestDetailActivity.class, intent);
         assertEquals(trip, intent.getExtras().get("shunfengche_id"));
@@ -156,7 +150,8 @@ public class MessageJobsTest extends AppTest {
 
         Model.Message newest = server.user(phone).messages.get(21);
         rows.performItemClick(null, 0, 0);
-        waitFor(() -> newest.is_readed == 1);
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(1, newest.is_readed);
         Intent detail = next(list);
         assertOpens(MessageDetailActivity.class, detail);
         MessageDetailActivity shown = open(MessageDetailActivity.class, detail);
@@ -204,7 +199,7 @@ public class MessageJobsTest extends AppTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
         assertEquals(extras(1, 106), intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
         MessageListActivity list = open(MessageListActivity.class, intent);
-        AlertDialog dialog = lastAlert();
+        AlertDialog dialog = last(AlertDialog.class);
         assertEquals(JOIN, shadowOf(dialog).getMessage().toString());
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertGuestDetail(next(list), 106);
@@ -217,7 +212,7 @@ public class MessageJobsTest extends AppTest {
         HomeActivity home = open(HomeActivity.class, null);
         join(phone);
         Model.Order asked = server.orders(server.trips(phone).get(0).id).get(0);
-        AlertDialog dialog = lastAlert();
+        AlertDialog dialog = last(AlertDialog.class);
         assertEquals(JOIN, shadowOf(dialog).getMessage().toString());
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         Intent guest = next(home);
@@ -228,7 +223,7 @@ public class MessageJobsTest extends AppTest {
         Intent trip = new Intent().putExtra("status", 11).putExtra("order_id", asked.driverTrip);
         PublishDetailActivity detail = open(PublishDetailActivity.class, trip);
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras(1, 106));
-        press(lastAlert(), AlertDialog.BUTTON_POSITIVE);
+        press(last(AlertDialog.class), AlertDialog.BUTTON_POSITIVE);
         assertGuestDetail(next(detail), 106);
 
         MineCenterActivity mine = open(MineCenterActivity.class, null);
@@ -245,7 +240,7 @@ public class MessageJobsTest extends AppTest {
                 "乘客已经上车", "乘客已完成支付", "乘客已评价司机", "乘客已取消行程"};
         for (int i = 0; i < states.length; i++) {
             push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras(states[i], 200));
-            NotifyDialog dialog = (NotifyDialog) ShadowDialog.getLatestDialog();
+            NotifyDialog dialog = last(NotifyDialog.class);
             assertEquals(notices[i], dialog.mTvContent.getText().toString());
             dialog.mBtnNext.performClick();
             assertFalse(dialog.isShowing());
@@ -261,8 +256,8 @@ public class MessageJobsTest extends AppTest {
         try {
             OrderListActivity trips = open(OrderListActivity.class, null);
             server.pay(order.id);
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof NotifyDialog);
-            NotifyDialog dialog = (NotifyDialog) ShadowDialog.getLatestDialog();
+            waitFor(() -> last(NotifyDialog.class) != null);
+            NotifyDialog dialog = last(NotifyDialog.class);
             assertEquals("乘客已付定金,可以拨打乘客电话\n约定详细出发时间和地点", dialog.mTvContent.getText().toString());
             dialog.mBtnNext.performClick();
             Intent running = next(trips);
@@ -296,7 +291,7 @@ public class MessageJobsTest extends AppTest {
             KeepLiveActivity live = open(KeepLiveActivity.class, keep);
             if (round == 0) {
                 push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras(1, 106));
-                AlertDialog dialog = lastAlert();
+                AlertDialog dialog = last(AlertDialog.class);
                 assertEquals(JOIN, shadowOf(dialog).getMessage().toString());
                 press(dialog, AlertDialog.BUTTON_POSITIVE);
                 assertGuestDetail(next(live), 106);
