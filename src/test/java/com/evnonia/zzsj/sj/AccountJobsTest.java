@@ -94,6 +94,7 @@ public class AccountJobsTest extends AppTest {
         find(guide.getWindow().getDecorView(), "进入掌中").performClick();
         assertEquals("OK", SPUtil.getSetting("first"));
         assertEquals(LoginActivity.class, target(next(guide)));
+        start(LoginActivity.class, new Intent()); // clears the settings but the guide's "first"
 
         SplashActivity splash = start(SplashActivity.class, new Intent());
         idle(2000);
@@ -155,6 +156,22 @@ public class AccountJobsTest extends AppTest {
         assertFalse(SPUtil.getSetting("sid").isEmpty());
         assertEquals(user.getNickname(), SPUtil.getSetting("nick_name"));
         assertEquals(HomeActivity.class, target(next(login)));
+    }
+
+    @Test
+    public void loginWithTheServerUnreachableOnlyClosesTheLoading() {
+        String live = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/");
+        try {
+            int shown = ShadowToast.shownToastCount();
+            LoginActivity login = login(newPhone(), "secret1");
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(shown, ShadowToast.shownToastCount());
+            assertNull(next(login));
+        } finally {
+            System.setProperty("api.base.url", live);
+        }
     }
 
     @Test
