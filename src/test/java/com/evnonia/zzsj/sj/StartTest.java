@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evnonia.zzsj.sj.activity.AddRouteActivity;
+import com.evnonia.zzsj.sj.activity.ChatActivity;
 import com.evnonia.zzsj.sj.activity.GuideActivity;
 
 import org.junit.Test;
@@ -35,6 +37,15 @@ public class StartTest extends AppTest {
         texts(screen.getWindow().getDecorView(), shown);
         System.out.println("Screen: " + screen.getClass().getSimpleName() + "\nShows:" + shown);
         assertTrue(screen instanceof GuideActivity);
+    }
+
+    @Test
+    public void screensNothingStartsOpenAndGoBack() {
+        for (Class<? extends Activity> type : new Class[]{AddRouteActivity.class, ChatActivity.class}) {
+            Activity screen = start(type, new Intent());
+            click(screen, R.id.layout_title_iv_back);
+            assertTrue(screen.isFinishing());
+        }
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
