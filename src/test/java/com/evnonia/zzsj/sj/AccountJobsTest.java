@@ -49,24 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account jobs: start, register, log in, passwords, phone, profile, log out, expiry, exit. */
 public class AccountJobsTest extends AppTest {
 
-    private static Class<?> target(Intent intent) throws Exception {
-        return Class.forName(intent.getComponent().getClassName());
-    }
-
     /** The manifest's launch mode: singleTask delivers onNewIntent and implies NEW_TASK. */
     private static int launchMode(Class<?> type) throws Exception {
         return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
                 new ComponentName(RuntimeEnvironment.getApplication(), type), 0).launchMode;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = find(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
     }
 
     /** Taps and checks that only the screen's own message shows: no request goes out. */
@@ -75,7 +61,7 @@ public class AccountJobsTest extends AppTest {
         click(a, button);
         Thread.sleep(500);
         waitFor(() -> true);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertEquals(message, toast());
         assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
@@ -91,21 +77,21 @@ public class AccountJobsTest extends AppTest {
     public void startGoesThroughTheGuideToLoginAndBySessionToHomeOrLogin() throws Exception {
         GuideActivity guide = start(GuideActivity.class, new Intent());
         idle(6000);
-        find(guide.getWindow().getDecorView(), "进入掌中").performClick();
+        tap(guide.getWindow().getDecorView(), "进入掌中");
         assertEquals("OK", SPUtil.getSetting("first"));
-        assertEquals(LoginActivity.class, target(next(guide)));
+        assertOpens(LoginActivity.class, next(guide));
         start(LoginActivity.class, new Intent()); // clears the settings but the guide's "first"
 
         SplashActivity splash = start(SplashActivity.class, new Intent());
         idle(2000);
-        assertEquals(LoginActivity.class, target(next(splash)));
+        assertOpens(LoginActivity.class, next(splash));
 
         signedIn(newPhone(), "secret1");
         splash = start(SplashActivity.class, new Intent());
         idle(2000);
         assertNull(next(splash));
         idle(2000);
-        assertEquals(HomeActivity.class, target(next(splash)));
+        assertOpens(HomeActivity.class, next(splash));
     }
 
     @Test
@@ -155,7 +141,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(user.getId(), SPUtil.getIntSetting("uid"));
         assertFalse(SPUtil.getSetting("sid").isEmpty());
         assertEquals(user.getNickname(), SPUtil.getSetting("nick_name"));
-        assertEquals(HomeActivity.class, target(next(login)));
+        assertOpens(HomeActivity.class, next(login));
     }
 
     @Test
@@ -264,7 +250,7 @@ public class AccountJobsTest extends AppTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(1);
         list.performItemClick(null, 0, 0);
-        find(root, "完成").performClick();
+        tap(root, "完成");
         shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitForToast("修改头像成功");
         assertNotNull(server.user(phone).avatarUrl);
@@ -279,7 +265,7 @@ public class AccountJobsTest extends AppTest {
         click(setting, R.id.setting_group_exit);
         waitFor(setting::isFinishing);
         Intent login = next(setting);
-        assertEquals(LoginActivity.class, target(login));
+        assertOpens(LoginActivity.class, login);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(LoginActivity.class));
         assertEquals("", SPUtil.getSetting("sid"));
@@ -297,13 +283,13 @@ public class AccountJobsTest extends AppTest {
                 .signOut(user.getId(), SPUtil.getSetting("sid")).toBlocking().first();
         PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent());
         waitFor(info::isFinishing);
-        assertEquals("授权过期", ShadowToast.getTextOfLatestToast());
+        assertEquals("授权过期", toast());
         assertEquals("", SPUtil.getSetting("sid"));
         Intent back = next(info);
-        assertEquals(HomeActivity.class, target(back));
+        assertOpens(HomeActivity.class, back);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(HomeActivity.class));
         home.newIntent(back);
-        assertEquals(LoginActivity.class, target(next(home.get())));
+        assertOpens(LoginActivity.class, next(home.get()));
         assertTrue(home.get().isFinishing());
     }
 
@@ -314,7 +300,7 @@ public class AccountJobsTest extends AppTest {
                 start(LoginActivity.class, new Intent())};
         for (Activity a : screens) {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            assertEquals("再次点击退出应用", ShadowToast.getTextOfLatestToast());
+            assertEquals("再次点击退出应用", toast());
             idle(3100);
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertFalse(a.isFinishing());

@@ -1,18 +1,10 @@
 package com.evnonia.zzsj.sj;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.evnonia.zzsj.sj.activity.CreateOrderPublishActivity;
@@ -29,12 +21,8 @@ import com.evnonia.zzsj.sj.activity.OrderListActivity;
 import com.evnonia.zzsj.sj.activity.PublishDetailActivity;
 import com.evnonia.zzsj.sj.activity.PublishHitchingActivity;
 import com.evnonia.zzsj.sj.activity.RecommendOrPayQrActivity;
-import com.evnonia.zzsj.sj.activity.SearchPositionActivity;
 import com.evnonia.zzsj.sj.activity.SearchRouteActivity;
-import com.evnonia.zzsj.sj.base.BaseActivity;
-import com.evnonia.zzsj.sj.base.BaseDialog;
 import com.evnonia.zzsj.sj.dialog.CheckPublishDialog;
-import com.evnonia.zzsj.sj.dialog.LoadDialog;
 import com.evnonia.zzsj.sj.dialog.NotifyDialog;
 import com.evnonia.zzsj.sj.dialog.NotifyJudgeDialog;
 import com.evnonia.zzsj.sj.dialog.RestSeatDialog;
@@ -45,13 +33,7 @@ import com.evnonia.zzsj.sj.utils.SPUtil;
 import com.evnonia.zzsj.sj.utils.TimeUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.List;
 
 import standin.amap.Place;
@@ -76,7 +58,7 @@ public class CarryJobsTest extends AppTest {
         pick(search, R.id.search_route_tv_to, "首都国际机场");
         click(search, R.id.search_route_btn_search);
         Intent found = next(search);
-        assertEquals(GuestListActivity.class.getName(), found.getComponent().getClassName());
+        assertOpens(GuestListActivity.class, found);
         assertEquals("北京市北京首都国际机场", found.getStringExtra("to"));
         assertTrue(search.isFinishing());
 
@@ -88,12 +70,12 @@ public class CarryJobsTest extends AppTest {
         click(list, R.id.guest_list_rb_price);
         waitFor(() -> !isLoading(list));
         for (int i = 1; i < count; i++) assertTrue(price(rows, i - 1) >= price(rows, i));
-        pullUp(list.findViewById(R.id.guest_list_lv_group_guests));
+        drag(list, R.id.guest_list_lv_group_guests, rows, -800);
         waitFor(() -> !isLoading(list));
         assertEquals(count, rows.getAdapter().getCount());
         rows.performItemClick(null, row(rows, "李乘客"), 0);
         Intent detail = next(list);
-        assertEquals(GuestDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertOpens(GuestDetailActivity.class, detail);
         assertEquals(11, detail.getIntExtra("status", 0));
         assertTrue(detail.getBooleanExtra("ask_for_agreement_from_guest", false));
     }
@@ -117,7 +99,7 @@ public class CarryJobsTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_title_tv_more).getVisibility());
         click(detail, R.id.layout_title_tv_more);
         Intent publish = next(detail);
-        assertEquals(PublishHitchingActivity.class.getName(), publish.getComponent().getClassName());
+        assertOpens(PublishHitchingActivity.class, publish);
         assertTrue(publish.getBooleanExtra("fromGuestDetail", false));
         int trip = publish("北京站", "北京首都国际机场", 2);
         shadowOf(detail).receiveResult(publish, Activity.RESULT_OK, new Intent());
@@ -161,7 +143,7 @@ public class CarryJobsTest extends AppTest {
         RestSeatDialog seats = dialog(RestSeatDialog.class, again);
         tap(seats.getWindow().getDecorView(), "继续接单");
         Intent orders = await(again);
-        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertOpens(OrderListActivity.class, orders);
         assertEquals(1, trip(trip).is_orders);
         server.cancel(agreed);
     }
@@ -181,21 +163,21 @@ public class CarryJobsTest extends AppTest {
 
         OrderListActivity list = start(OrderListActivity.class, new Intent());
         ListView rows = list.findViewById(R.id.route_list_lv_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        waitFor(() -> rows(rows) == 4);
         rows.performItemClick(null, row(rows, "未开始"), 0);
         Intent detail = next(list);
-        assertEquals(PublishDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertOpens(PublishDetailActivity.class, detail);
         Model.Trip t = trip(waiting);
         assertEquals(TimeUtil.formatDate(t.start_time), detail.getStringExtra("start_time"));
         PublishDetailActivity shown = start(PublishDetailActivity.class, detail);
         assertEquals(TimeUtil.formatDate2(t.start_time) + "(以约定时间为准)", text(shown, R.id.my_route_detail_tv_start_time));
         rows.performItemClick(null, row(rows, "进行中"), 0);
         Intent run = next(list);
-        assertEquals(HitchRunningActivity.class.getName(), run.getComponent().getClassName());
+        assertOpens(HitchRunningActivity.class, run);
         assertEquals(running, run.getIntExtra("stroke_id", -1));
         rows.performItemClick(null, row(rows, "已结束"), 0);
         Intent board = next(list);
-        assertEquals(HitchGuestTogetherActivity.class.getName(), board.getComponent().getClassName());
+        assertOpens(HitchGuestTogetherActivity.class, board);
         assertEquals(finished, board.getIntExtra("stroke_id", -1));
         rows.performItemClick(null, row(rows, "订单取消"), 0);
         waitForToast("当前订单已取消");
@@ -226,7 +208,7 @@ public class CarryJobsTest extends AppTest {
         click(running, R.id.layout_title_tv_more);
         confirm();
         waitForToast("取消成功!");
-        assertEquals(HomeActivity.class.getName(), next(running).getComponent().getClassName());
+        assertOpens(HomeActivity.class, next(running));
         assertEquals(3, trip(trip).is_start);
         assertEquals(90, server.orders(trip).get(0).stroke_status);
     }
@@ -259,7 +241,7 @@ public class CarryJobsTest extends AppTest {
         waitFor(() -> find(aboard.getWindow().getDecorView(), "评价乘客") != null);
         tap(aboard.getWindow().getDecorView(), "评价乘客");
         Intent rate = next(aboard);
-        assertEquals(OrderEvaluateActivity.class.getName(), rate.getComponent().getClassName());
+        assertOpens(OrderEvaluateActivity.class, rate);
         assertNotNull(rate.getSerializableExtra("guest"));
     }
 
@@ -295,8 +277,8 @@ public class CarryJobsTest extends AppTest {
         waitForToast("评价乘客成功!");
         tap(dialog(NotifyJudgeDialog.class, last).getWindow().getDecorView(), "没有了");
         back(board, last);
-        assertEquals(HitchRouteActivity.class.getName(), next(board).getComponent().getClassName());
-        assertEquals(HomeActivity.class.getName(), next(board).getComponent().getClassName());
+        assertOpens(HitchRouteActivity.class, next(board));
+        assertOpens(HomeActivity.class, next(board));
     }
 
     @Test
@@ -316,10 +298,10 @@ public class CarryJobsTest extends AppTest {
         type(create, R.id.create_order_edt_guest_tel, "13700000000");
         type(create, R.id.create_order_edt_guest_num, "2");
         type(create, R.id.create_order_edt_price, "30");
-        pickTime(create, R.id.create_order_tv_time, -60);
+        time(create, R.id.create_order_tv_time, -60);
         click(create, R.id.create_order_btn_publish);
         waitForToast("发布时间不能早于当前时间!");
-        pickTime(create, R.id.create_order_tv_time, 60);
+        time(create, R.id.create_order_tv_time, 60);
         click(create, R.id.create_order_btn_publish);
         dialog(CheckPublishDialog.class, create).findViewById(R.id.dialog_check_btn_verify).performClick();
         waitForToast("订单发布成功");
@@ -399,48 +381,7 @@ public class CarryJobsTest extends AppTest {
         return null;
     }
 
-    private static Place place(String name) {
-        for (Place p : Place.all()) if (p.name.equals(name)) return p;
-        return null;
-    }
-
-    /** The device's last known position, at a place of the stand-in's table. */
-    private static void at(String name) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(place(name).lat);
-        fix.setLongitude(place(name).lon);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
     // ------------------------------------------------------------------ what the user does and sees
-
-    /** Opens the place picker from the caller's view, searches the keyword and takes the first hit. */
-    private static void pick(Activity caller, int viewId, String keyword) {
-        click(caller, viewId);
-        Intent open = next(caller);
-        ActivityController<SearchPositionActivity> c = Robolectric.buildActivity(SearchPositionActivity.class, open).setup();
-        SearchPositionActivity picker = c.get();
-        type(picker, R.id.search_position_edt, keyword);
-        ListView hits = picker.findViewById(R.id.search_position_lv_result);
-        waitFor(() -> hits.getAdapter().getCount() > 0);
-        hits.performItemClick(null, 0, 0);
-        shadowOf(caller).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        c.pause().stop().destroy();
-        waitFor(() -> !isLoading(caller));
-    }
-
-    /** Sets the date-time picker opened from the view to now plus the minutes, and confirms. */
-    private static void pickTime(BaseActivity a, int viewId, int minutes) {
-        click(a, viewId);
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.MINUTE, minutes);
-        ViewGroup root = (ViewGroup) a.timePicker.getContentView(), row = (ViewGroup) root.getChildAt(1);
-        int[] values = {c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
-        for (int i = 0; i < values.length; i++) ((NumberPicker) row.getChildAt(i)).setValue(values[i]);
-        root.getChildAt(0).performClick();
-    }
 
     /** The evaluation screen the board's "评价乘客" opens, built from the intent it starts. */
     private static OrderEvaluateActivity rateFrom(HitchGuestTogetherActivity board) {
@@ -454,50 +395,6 @@ public class CarryJobsTest extends AppTest {
         shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
-    /** Taps the positive button of the latest alert dialog. */
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-    }
-
-    /** Waits until the activity starts another screen and returns its intent. */
-    private static Intent await(Activity a) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return next(a);
-    }
-
-    private static boolean isLoading(Activity a) {
-        return dialog(LoadDialog.class, a) != null;
-    }
-
-    /** The app's dialog of this type that the activity shows, or null. */
-    @SuppressWarnings("unchecked")
-    private static <T extends BaseDialog> T dialog(Class<T> type, Activity owner) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (type.isInstance(d) && d.isShowing() && ((BaseDialog) d).activity == owner) return (T) d;
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        v.performClick();
-    }
-
     /** The index of the first list row that shows the text, or -1. */
     private static int row(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -508,13 +405,5 @@ public class CarryJobsTest extends AppTest {
     private static double price(ListView list, int i) {
         TextView price = list.getAdapter().getView(i, null, list).findViewById(R.id.item_hitching_detail_tv_price);
         return Double.parseDouble(price.getText().toString().replace("元/人", ""));
-    }
-
-    /** Drags the refresh layout upwards, past its load-more distance. */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

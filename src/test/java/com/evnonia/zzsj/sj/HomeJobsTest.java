@@ -5,13 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evnonia.zzsj.sj.activity.CheckResultActivity;
 import com.evnonia.zzsj.sj.activity.CreateOrderPublishActivity;
@@ -40,16 +36,13 @@ import com.evnonia.zzsj.sj.network.MsgInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.utils.SPUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,22 +71,10 @@ public class HomeJobsTest extends AppTest {
         return open(opened, type, intent);
     }
 
-    /** Closes the screens, so that none of them is left on the push bus. */
+    /** Closes the screens, so that none leaves its state behind (such as the place search's shared task). */
     static void close(List<ActivityController<?>> opened) {
         if (!opened.isEmpty()) opened.get(opened.size() - 1).pause();
         for (ActivityController<?> c : opened) c.stop().destroy();
-    }
-
-    /** Drops the screens other test classes left registered and showing on the push bus. */
-    static void freshBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    @Before
-    public void clearBus() throws ReflectiveOperationException {
-        freshBus();
     }
 
     @After
@@ -129,39 +110,12 @@ public class HomeJobsTest extends AppTest {
         return order;
     }
 
-    /** The dialog of this type shown last, or null. */
-    static <T extends Dialog> T last(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
-        return null;
-    }
-
     static long judges() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NotifyJudgeDialog).count();
     }
 
     static void tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-    }
-
-    /** Taps a button of an alert dialog; the dialog hands the tap on through the main looper. */
-    static void press(Dialog dialog, int which) {
-        ((AlertDialog) dialog).getButton(which).performClick();
-        idle(0);
-    }
-
-    static void assertOpens(Class<?> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-    }
-
-    /** The view of this text on the screen, for buttons the layout wires by android:onClick. */
-    static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Runs the web page screen from this intent and lets its page call the bridge as the form does when sent. */
@@ -197,14 +151,14 @@ public class HomeJobsTest extends AppTest {
             assertEquals("您的车主认证正在审核中",
                     ((MessagesResponse.MessagesBean) detail.getSerializableExtra("message")).getContent());
 
-            tap(last(NotifyJudgeDialog.class), R.id.dialog_notify_btn_verify);
+            tap(dialog(NotifyJudgeDialog.class, home), R.id.dialog_notify_btn_verify);
             Intent go = next(home);
             assertOpens(HitchRunningActivity.class, go);
             assertEquals(order.driverTrip, go.getIntExtra("stroke_id", -1));
 
             c.pause().resume();
             waitFor(() -> judges() == 2);
-            tap(last(NotifyJudgeDialog.class), R.id.dialog_notify_btn_cancel);
+            tap(dialog(NotifyJudgeDialog.class, home), R.id.dialog_notify_btn_cancel);
             assertEquals(1, SPUtil.getIntSetting("notify_none"));
             c.pause().resume();
             idle(1000);
@@ -223,7 +177,7 @@ public class HomeJobsTest extends AppTest {
         waitFor(() -> "未认证".equals(text(home, R.id.home_tv_state)));
         click(home, R.id.home_btn_publish);
         assertEquals(1, judges());
-        tap(last(NotifyJudgeDialog.class), R.id.dialog_notify_btn_verify);
+        tap(dialog(NotifyJudgeDialog.class, home), R.id.dialog_notify_btn_verify);
         certifyOnTheWeb(home, next(home));
         assertOpens(HitchRouteActivity.class, next(home));
 
@@ -233,7 +187,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(2, SPUtil.getIntSetting("check_state"));
         click(home, R.id.home_btn_publish);
         assertEquals(2, judges());
-        tap(last(NotifyJudgeDialog.class), R.id.dialog_notify_btn_cancel);
+        tap(dialog(NotifyJudgeDialog.class, home), R.id.dialog_notify_btn_cancel);
         assertOpens(HitchRouteActivity.class, next(home));
 
         for (int state = 0; state < 2; state++) {
@@ -257,7 +211,7 @@ public class HomeJobsTest extends AppTest {
         Class<?>[] opens = {CreateOrderPublishActivity.class, HitchRouteActivity.class, PublishInterCityActivity.class, null};
         for (int i = 0; i < ids.length; i++) {
             click(home, R.id.home_tv_publish);
-            HomeChooseTypeDialog dialog = last(HomeChooseTypeDialog.class);
+            HomeChooseTypeDialog dialog = dialog(HomeChooseTypeDialog.class, home);
             assertEquals(View.GONE, dialog.findViewById(R.id.dialog_home_choose_tv_taxi).getVisibility());
             tap(dialog, ids[i]);
             assertFalse(dialog.isShowing());
@@ -273,11 +227,11 @@ public class HomeJobsTest extends AppTest {
         IdentificationActivity id = open(IdentificationActivity.class, null).get();
         id.onBackPressed();
         assertFalse(id.isFinishing());
-        byText(id.getWindow().getDecorView(), "去认证").performClick();
+        tap(id.getWindow().getDecorView(), "去认证");
         certifyOnTheWeb(id, next(id));
-        AlertDialog dialog = last(AlertDialog.class);
+        AlertDialog dialog = dialog(AlertDialog.class, id);
         assertEquals("认证已经返回,是否移步到示例司机端主界面?", shadowOf(dialog).getMessage().toString());
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        confirm();
         Intent back = next(id);
         assertOpens(LoginActivity.class, back);
         assertTrue(id.isFinishing());
@@ -293,9 +247,9 @@ public class HomeJobsTest extends AppTest {
         IdentificationActivity id = open(IdentificationActivity.class, null).get();
         click(id, R.id.identification_iv_arrow);
         waitForToast("请确认认证之后再返回");
-        AlertDialog dialog = last(AlertDialog.class);
+        AlertDialog dialog = dialog(AlertDialog.class, id);
         assertEquals("真的要离开认证界面吗?", shadowOf(dialog).getMessage().toString());
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        confirm();
         assertTrue(id.isFinishing());
         assertEquals("", SPUtil.getSetting("sid"));
         assertEquals(0, SPUtil.getIntSetting("uid"));
@@ -321,15 +275,11 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void orderPreferencesGetTheTypeAPlaceAndTimes() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9029);
-        here.setLongitude(116.4273);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        at("北京站");
         signedIn(newPhone(), "123456");
         HomeActivity home = open(HomeActivity.class, null).get();
         click(home, R.id.home_btn_style);
-        HomeChooseTypeDialog dialog = last(HomeChooseTypeDialog.class);
+        HomeChooseTypeDialog dialog = dialog(HomeChooseTypeDialog.class, home);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_home_choose_tv_taxi).getVisibility());
         tap(dialog, R.id.dialog_home_choose_tv_hitch);
         Intent intent = next(home);
@@ -353,7 +303,7 @@ public class HomeJobsTest extends AppTest {
         for (int id : new int[]{R.id.pattern_tv_start_time, R.id.pattern_tv_end_time}) {
             click(pattern, id);
             assertTrue(pattern.timePicker.isShowing());
-            byText(pattern.timePicker.getContentView(), "确定").performClick();
+            tap(pattern.timePicker.getContentView(), "确定");
             assertTrue(text(pattern, id).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         }
     }

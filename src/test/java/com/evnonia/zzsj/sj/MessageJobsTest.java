@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.evnonia.zzsj.sj.activity.GuestDetailActivity;
@@ -27,7 +24,6 @@ import com.evnonia.zzsj.sj.service.BackgroundService;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,10 +37,6 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import standin.api.Model;
 
-import static com.evnonia.zzsj.sj.HomeJobsTest.assertOpens;
-import static com.evnonia.zzsj.sj.HomeJobsTest.byText;
-import static com.evnonia.zzsj.sj.HomeJobsTest.last;
-import static com.evnonia.zzsj.sj.HomeJobsTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,11 +51,6 @@ public class MessageJobsTest extends AppTest {
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
         return HomeJobsTest.open(opened, type, intent).get();
-    }
-
-    @Before
-    public void clearBus() throws ReflectiveOperationException {
-        HomeJobsTest.freshBus();
     }
 
     @After
@@ -114,45 +101,29 @@ public class MessageJobsTest extends AppTest {
         assertEquals(11, intent.getIntExtra("status", -1));
     }
 
-    /** A finger drag down (dy > 0) or up on the view. */
-    static void drag(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = 400;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 4; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y + dy * i / 4, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y + dy, 0));
-    }
-
     @Test
     public void messageListRefreshesLoadsMoreAndReads() {
         String phone = newPhone();
         signedIn(phone, "123456");
         for (int i = 0; i < 21; i++) server.certify(phone, 0);
         HomeActivity home = open(HomeActivity.class, null);
-        byText(home.getWindow().getDecorView(), "全部消息").performClick();
+        tap(home.getWindow().getDecorView(), "全部消息");
         Intent intent = next(home);
         assertOpens(MessageListActivity.class, intent);
         MyApplication.mApp.pushNum = 3;
         MessageListActivity list = open(MessageListActivity.class, intent);
         ListView rows = (ListView) list.findViewById(R.id.message_list_lv_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
+        waitFor(() -> rows(rows) == 20);
         assertEquals(0, MyApplication.mApp.pushNum);
-        View pull = list.findViewById(R.id.message_list_mrl_list);
-        rows.setSelection(19);
-        idle(0);
-        drag(pull, -400);
+        drag(list, R.id.message_list_mrl_list, rows, -400);
         waitFor(() -> rows.getAdapter().getCount() == 22);
-        rows.setSelection(0);
-        idle(0);
-        drag(pull, 400);
+        drag(list, R.id.message_list_mrl_list, rows, 400);
         waitFor(() -> rows.getAdapter().getCount() == 20);
 
         Model.Message newest = server.user(phone).messages.get(21);
         rows.performItemClick(null, 0, 0);
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent detail = await(list);
         assertEquals(1, newest.is_readed);
-        Intent detail = next(list);
         assertOpens(MessageDetailActivity.class, detail);
         MessageDetailActivity shown = open(MessageDetailActivity.class, detail);
         assertEquals(newest.content, text(shown, R.id.message_detail_tv_content));
@@ -166,10 +137,9 @@ public class MessageJobsTest extends AppTest {
         join(phone);
         MessageListActivity list = open(MessageListActivity.class, null);
         ListView rows = (ListView) list.findViewById(R.id.message_list_lv_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        waitFor(() -> rows(rows) > 0);
         rows.performItemClick(null, 0, 0);
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        MessageDetailActivity detail = open(MessageDetailActivity.class, next(list));
+        MessageDetailActivity detail = open(MessageDetailActivity.class, await(list));
         assertTrue(detail.isFinishing());
         Model.Order order = server.orders(server.trips(phone).get(0).id).get(0);
         Intent guest = next(detail);
@@ -199,9 +169,9 @@ public class MessageJobsTest extends AppTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
         assertEquals(extras(1, 106), intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
         MessageListActivity list = open(MessageListActivity.class, intent);
-        AlertDialog dialog = last(AlertDialog.class);
+        AlertDialog dialog = dialog(AlertDialog.class, list);
         assertEquals(JOIN, shadowOf(dialog).getMessage().toString());
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        confirm();
         assertGuestDetail(next(list), 106);
     }
 
@@ -212,9 +182,9 @@ public class MessageJobsTest extends AppTest {
         HomeActivity home = open(HomeActivity.class, null);
         join(phone);
         Model.Order asked = server.orders(server.trips(phone).get(0).id).get(0);
-        AlertDialog dialog = last(AlertDialog.class);
+        AlertDialog dialog = dialog(AlertDialog.class, home);
         assertEquals(JOIN, shadowOf(dialog).getMessage().toString());
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        confirm();
         Intent guest = next(home);
         assertGuestDetail(guest, asked.passengerTrip);
         assertEquals(asked.order_sn, guest.getStringExtra("order_sn"));
@@ -223,7 +193,7 @@ public class MessageJobsTest extends AppTest {
         Intent trip = new Intent().putExtra("status", 11).putExtra("order_id", asked.driverTrip);
         PublishDetailActivity detail = open(PublishDetailActivity.class, trip);
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras(1, 106));
-        press(last(AlertDialog.class), AlertDialog.BUTTON_POSITIVE);
+        confirm();
         assertGuestDetail(next(detail), 106);
 
         MineCenterActivity mine = open(MineCenterActivity.class, null);
@@ -240,7 +210,7 @@ public class MessageJobsTest extends AppTest {
                 "乘客已经上车", "乘客已完成支付", "乘客已评价司机", "乘客已取消行程"};
         for (int i = 0; i < states.length; i++) {
             push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras(states[i], 200));
-            NotifyDialog dialog = last(NotifyDialog.class);
+            NotifyDialog dialog = dialog(NotifyDialog.class, mine);
             assertEquals(notices[i], dialog.mTvContent.getText().toString());
             dialog.mBtnNext.performClick();
             assertFalse(dialog.isShowing());
@@ -256,8 +226,8 @@ public class MessageJobsTest extends AppTest {
         try {
             OrderListActivity trips = open(OrderListActivity.class, null);
             server.pay(order.id);
-            waitFor(() -> last(NotifyDialog.class) != null);
-            NotifyDialog dialog = last(NotifyDialog.class);
+            waitFor(() -> dialog(NotifyDialog.class, trips) != null);
+            NotifyDialog dialog = dialog(NotifyDialog.class, trips);
             assertEquals("乘客已付定金,可以拨打乘客电话\n约定详细出发时间和地点", dialog.mTvContent.getText().toString());
             dialog.mBtnNext.performClick();
             Intent running = next(trips);
@@ -291,9 +261,9 @@ public class MessageJobsTest extends AppTest {
             KeepLiveActivity live = open(KeepLiveActivity.class, keep);
             if (round == 0) {
                 push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras(1, 106));
-                AlertDialog dialog = last(AlertDialog.class);
+                AlertDialog dialog = dialog(AlertDialog.class, live);
                 assertEquals(JOIN, shadowOf(dialog).getMessage().toString());
-                press(dialog, AlertDialog.BUTTON_POSITIVE);
+                confirm();
                 assertGuestDetail(next(live), 106);
             } else {
                 assertFalse(live.isFinishing());

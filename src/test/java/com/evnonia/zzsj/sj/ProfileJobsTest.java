@@ -1,9 +1,7 @@
 package com.evnonia.zzsj.sj;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -94,14 +92,6 @@ public class ProfileJobsTest extends AppTest {
         me.commissions.add(k);
     }
 
-    private static String target(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-    }
-
     private static String rowText(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
@@ -110,7 +100,7 @@ public class ProfileJobsTest extends AppTest {
     private static void opens(Activity a, Object... idAndScreen) {
         for (int i = 0; i < idAndScreen.length; i += 2) {
             click(a, (Integer) idAndScreen[i]);
-            assertEquals(((Class<?>) idAndScreen[i + 1]).getName(), target(next(a)));
+            assertOpens((Class<?>) idAndScreen[i + 1], next(a));
         }
     }
 
@@ -180,9 +170,9 @@ public class ProfileJobsTest extends AppTest {
         RecommendBtn4Activity m = start(RecommendBtn4Activity.class, null);
         ListView list = (ListView) m.findViewById(R.id.recom_btn4_lv_members);
         waitFor(() -> rows(list) == 10 && text(m, R.id.recom_btn4_tv_salary).equals("一级会员：11人\n二级会员：0人"));
-        WalletJobsTest.drag(m, R.id.recom_wrapper_lv, list, -300);
+        drag(m, R.id.recom_wrapper_lv, list, -300);
         waitFor(() -> rows(list) == 11);
-        WalletJobsTest.drag(m, R.id.recom_wrapper_lv, list, 300);
+        drag(m, R.id.recom_wrapper_lv, list, 300);
         waitFor(() -> rows(list) == 10);
         click(m, R.id.recom_btn4_tv_check2);
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -208,17 +198,17 @@ public class ProfileJobsTest extends AppTest {
             assertEquals(to[i], shared.platform);
             assertTrue(to[i] == SHARE_MEDIA.SMS ? shared.text.endsWith(link) : link.equals(shared.targetUrl));
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
-            assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+            assertEquals("分享成功！", toast());
         }
         sheet.findViewById(R.id.dialog_share_group_qr).performClick();
         Intent qr = next(r);
-        assertEquals(RecommendOrPayQrActivity.class.getName(), target(qr));
+        assertOpens(RecommendOrPayQrActivity.class, qr);
         assertEquals(false, qr.getBooleanExtra("isPay", true));
 
         RuntimeEnvironment.setQualifiers("+large");
         ShareAction.lastShared = null;
         sheet.findViewById(R.id.dialog_share_group_sms).performClick();
-        assertEquals("当前Android 设备为平板类型,不能使用短信分享!", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前Android 设备为平板类型,不能使用短信分享!", toast());
         assertNull(ShareAction.lastShared);
     }
 
@@ -252,7 +242,7 @@ public class ProfileJobsTest extends AppTest {
 
     private static void commitExpecting(AddVehicleActivity a, String message) {
         click(a, R.id.add_cart_btn_add_commit);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertEquals(message, toast());
     }
 
     @Test
@@ -288,13 +278,13 @@ public class ProfileJobsTest extends AppTest {
         commitExpecting(a, "车辆注册时间不能晚于当前时间");
         pickDate(a, false);
         click(a, R.id.add_cart_btn_add_commit);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitForToast("添加车辆请求已经发出,请耐心等待");
         assertTrue(a.isFinishing());
         Car car = me.cars.get(0);
         assertEquals("王五 北京市 大众帕萨特 黑", car.name + " " + car.city + " " + car.car_version + " " + car.car_color);
 
-        WalletJobsTest.drag(list, R.id.cart_list_mrl_group, cars, 300);
+        drag(list, R.id.cart_list_mrl_group, cars, 300);
         waitFor(() -> rows(cars) == 1);
         assertEquals("大众帕萨特 · 黑", rowText(cars, 0, R.id.item_cart_list_tv_car_style));
         assertEquals("京A12345", rowText(cars, 0, R.id.item_cart_list_tv_license));
@@ -303,7 +293,7 @@ public class ProfileJobsTest extends AppTest {
         VehicleDetailActivity d = start(VehicleDetailActivity.class, detail);
         assertEquals("大众帕萨特 · 黑", text(d, R.id.addCart_success_tv_model));
         click(d, R.id.addCart_success_btn_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitForToast("删除当前车辆成功");
         assertTrue(me.cars.isEmpty());
     }
@@ -317,18 +307,18 @@ public class ProfileJobsTest extends AppTest {
                 R.id.setting_group_about, AboutActivity.class);
         String[] pages = {"隐私声明", "declaration_privacy.html", "司机用户协议", "driver_user_agreement.html"};
         for (int i = 0; i < pages.length; i += 2) {
-            WalletJobsTest.byText(s.getWindow().getDecorView(), pages[i]).performClick();
+            tap(s.getWindow().getDecorView(), pages[i]);
             Intent web = next(s);
-            assertEquals(WebOnlineActivity.class.getName(), target(web));
+            assertOpens(WebOnlineActivity.class, web);
             assertEquals("http://app.ride-portal.example/html/" + pages[i + 1], web.getStringExtra("web"));
         }
-        WalletJobsTest.byText(s.getWindow().getDecorView(), "下载乘客端").performClick();
+        tap(s.getWindow().getDecorView(), "下载乘客端");
         assertEquals("http://app.ride-portal.example/html/app/download/android_download.html", next(s).getDataString());
 
         SuggestionActivity f = start(SuggestionActivity.class, null);
         type(f, R.id.suggestion_edt_content, "不好用");
         click(f, R.id.sugestion_btn_commit);
-        assertEquals("当前的反馈内容过少,请详细填写", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前的反馈内容过少,请详细填写", toast());
         String text = "接单提示音太小了，行驶中常常听不到新乘客的请求。";
         type(f, R.id.suggestion_edt_content, text);
         click(f, R.id.sugestion_btn_commit);

@@ -1,18 +1,10 @@
 package com.evnonia.zzsj.sj;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.evnonia.zzsj.sj.activity.AddCommonPositionActivity;
@@ -27,7 +19,6 @@ import com.evnonia.zzsj.sj.activity.PublishHitchingActivity;
 import com.evnonia.zzsj.sj.activity.PublishInterCityActivity;
 import com.evnonia.zzsj.sj.activity.SearchPositionActivity;
 import com.evnonia.zzsj.sj.activity.SearchRouteActivity;
-import com.cjj.MaterialRefreshLayout;
 import com.evnonia.zzsj.sj.bean.ShunfengchesBean;
 import com.evnonia.zzsj.sj.network.HitchInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
@@ -37,12 +28,8 @@ import com.zaaach.citypicker.CityPickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.Calendar;
 
 import standin.api.Model.Trip;
 
@@ -63,11 +50,7 @@ public class PublishJobsTest extends AppTest {
         phone = newPhone();
         uid = signedIn(phone, "123456").getId();
         sid = SPUtil.getSetting("sid");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9029);
-        fix.setLongitude(116.4273);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        at("北京站");
         return RetrofitService.getInstance().getService(HitchInterface.class);
     }
 
@@ -76,44 +59,10 @@ public class PublishJobsTest extends AppTest {
                 "北京首都国际机场", "116.6031", "40.0799", type, label).toBlocking().first();
     }
 
-    /** Taps the caller's place view and picks the first place the word finds. */
-    private static void pick(Activity caller, int view, String word) {
-        click(caller, view);
-        choose(caller, null, word);
-    }
-
-    /** In the place picker the caller has just opened, picks the city if given, searches the word and taps the first hit. */
-    private static void choose(Activity caller, String city, String word) {
-        Intent ask = next(caller);
-        ActivityController<SearchPositionActivity> c = Robolectric.buildActivity(SearchPositionActivity.class, ask).setup();
-        SearchPositionActivity search = c.get();
-        if (city != null) {
-            click(search, R.id.search_position_tv_city);
-            shadowOf(search).receiveResult(next(search), Activity.RESULT_OK, new Intent().putExtra("picked_city", city));
-        }
-        type(search, R.id.search_position_edt, word);
-        ListView list = (ListView) search.findViewById(R.id.search_position_lv_result);
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        list.performItemClick(null, 0, 0);
-        assertTrue(search.isFinishing());
-        Intent result = shadowOf(search).getResultIntent();
-        c.pause().stop().destroy();
-        shadowOf(caller).receiveResult(ask, Activity.RESULT_OK, result);
-    }
-
     /** Runs the main looper for a second while the stand-in answers. */
     private static void settle() {
         long until = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > until);
-    }
-
-    private static void button(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        idle(0);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -125,25 +74,24 @@ public class PublishJobsTest extends AppTest {
                 .toBlocking().first();
         HitchRouteActivity hub = start(HitchRouteActivity.class, new Intent());
         ListView routes = (ListView) hub.findViewById(R.id.hitching_route_lv_route);
-        waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 1
-                && text(hub, R.id.hitch_route_tv_from).equals("北京站"));
+        waitFor(() -> rows(routes) == 1 && text(hub, R.id.hitch_route_tv_from).equals("北京站"));
         assertEquals("北京首都国际机场", text(hub, R.id.hitch_route_tv_to));
 
         click(hub, R.id.hitching_route_btn_publish_route);
-        assertEquals(PublishHitchingActivity.class.getName(), next(hub).getComponent().getClassName());
+        assertOpens(PublishHitchingActivity.class, next(hub));
         click(hub, R.id.layout_title_tv_more);
-        assertEquals(SearchRouteActivity.class.getName(), next(hub).getComponent().getClassName());
+        assertOpens(SearchRouteActivity.class, next(hub));
         click(hub, R.id.hitching_route_tv_config);
         Intent config = next(hub);
-        assertEquals(HitchInterCityRoutesActivity.class.getName(), config.getComponent().getClassName());
+        assertOpens(HitchInterCityRoutesActivity.class, config);
         assertEquals(11, config.getIntExtra("status", 0));
         click(hub, R.id.hitch_route_add_group);
-        assertEquals(AddCommonRouteActivity.class.getName(), next(hub).getComponent().getClassName());
+        assertOpens(AddCommonRouteActivity.class, next(hub));
         click(hub, R.id.hitching_route_btn_search_route);
-        assertEquals(OrderListActivity.class.getName(), next(hub).getComponent().getClassName());
+        assertOpens(OrderListActivity.class, next(hub));
         click(hub, R.id.hitch_route_group_published);
         Intent last = next(hub);
-        assertEquals(PublishDetailActivity.class.getName(), last.getComponent().getClassName());
+        assertOpens(PublishDetailActivity.class, last);
         assertEquals(server.trips(phone).get(0).id, last.getIntExtra("route_id", 0));
         assertEquals("北京站", last.getStringExtra("from"));
         assertTrue(hub.isFinishing());
@@ -163,7 +111,7 @@ public class PublishJobsTest extends AppTest {
         ListView list = (ListView) search.findViewById(R.id.search_position_lv_result);
         click(search, R.id.search_position_tv_city);
         Intent city = next(search);
-        assertEquals(CityPickerActivity.class.getName(), city.getComponent().getClassName());
+        assertOpens(CityPickerActivity.class, city);
         shadowOf(search).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海"));
         type(search, R.id.search_position_edt, "站");
         waitFor(() -> list.getAdapter().getCount() == 3);
@@ -221,9 +169,9 @@ public class PublishJobsTest extends AppTest {
         addRoute(api, 11, "下班");
         HitchInterCityRoutesActivity list = start(HitchInterCityRoutesActivity.class, new Intent().putExtra("status", 11));
         ListView routes = (ListView) list.findViewById(R.id.common_route_lv_routes);
-        waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 2);
+        waitFor(() -> rows(routes) == 2);
         routes.getOnItemLongClickListener().onItemLongClick(routes, null, 0, 0);
-        button(DialogInterface.BUTTON_POSITIVE);
+        confirm();
         waitForToast("删除成功");
         waitFor(() -> routes.getAdapter().getCount() == 1);
         assertEquals("下班", server.user(phone).routes.get(0).label);
@@ -233,9 +181,9 @@ public class PublishJobsTest extends AppTest {
         Intent ask = next(publish);
         HitchInterCityRoutesActivity picker = start(HitchInterCityRoutesActivity.class, ask);
         ListView offered = (ListView) picker.findViewById(R.id.common_route_lv_routes);
-        waitFor(() -> offered.getAdapter() != null && offered.getAdapter().getCount() == 1);
+        waitFor(() -> rows(offered) == 1);
         offered.performItemClick(null, 0, 0);
-        button(DialogInterface.BUTTON_POSITIVE);
+        confirm();
         assertTrue(picker.isFinishing());
         shadowOf(publish).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("北京站", text(publish, R.id.publish_tv_from));
@@ -248,19 +196,6 @@ public class PublishJobsTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((com.shawnlin.numberpicker.NumberPicker) d.findViewById(R.id.dialog_choose_num_number_picker)).setValue(n);
         d.findViewById(R.id.dialog_choose_num_tv_commit).performClick();
-    }
-
-    /** Picks a departure three hours from now in the time picker the time label opens. */
-    private static void time(Activity publish) {
-        click(publish, R.id.publish_tv_time);
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup root = (ViewGroup) w.getContentView();
-        ViewGroup row = (ViewGroup) root.getChildAt(1);
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.HOUR_OF_DAY, 3);
-        int[] v = {at.get(Calendar.MONTH) + 1, at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)};
-        for (int i = 0; i < 4; i++) ((NumberPicker) row.getChildAt(i)).setValue(v[i]);
-        root.getChildAt(0).performClick();
     }
 
     @Test
@@ -280,7 +215,7 @@ public class PublishJobsTest extends AppTest {
         waitFor(() -> !text(publish, R.id.publish_tv_price).isEmpty());
         click(publish, R.id.publish_btn_verify);
         assertEquals("当前信息不全,请检查后提交!", toast());
-        time(publish);
+        time(publish, R.id.publish_tv_time, 180);
         click(publish, R.id.publish_btn_verify);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pub_hitch_tv_verify).performClick();
         waitForToast("发布成功");
@@ -290,7 +225,7 @@ public class PublishJobsTest extends AppTest {
         assertEquals(2, trip.seat_num);
         assertEquals("北京市北京首都国际机场", trip.destination);
         Intent detail = next(publish);
-        assertEquals(PublishDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertOpens(PublishDetailActivity.class, detail);
         assertEquals(trip.id, detail.getIntExtra("route_id", 0));
         assertTrue(publish.isFinishing());
     }
@@ -310,7 +245,7 @@ public class PublishJobsTest extends AppTest {
         assertEquals("当前信息不全,请检查后提交!", toast());
         pick(publish, R.id.publish_tv_to, "大兴");
         waitFor(() -> !text(publish, R.id.publish_tv_price).isEmpty());
-        time(publish);
+        time(publish, R.id.publish_tv_time, 180);
         double recommended = Double.parseDouble(text(publish, R.id.publish_tv_price));
         type(publish, R.id.publish_edt_adjust_price, "" + recommended);
         click(publish, R.id.publish_btn_verify);
@@ -326,14 +261,6 @@ public class PublishJobsTest extends AppTest {
         Intent detail = next(publish);
         assertEquals(12, detail.getIntExtra("status", 0));
         assertEquals("60.0", detail.getStringExtra("reference_price"));
-    }
-
-    /** Pulls the list down (refresh) or up (load more) and waits for its loading dialog to close. */
-    private static void swipe(MaterialRefreshLayout layout, float dy) {
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500 + dy, 0));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -362,18 +289,19 @@ public class PublishJobsTest extends AppTest {
             assertEquals(2, guests.getAdapter().getCount());
             assertEquals(first[i], ((ShunfengchesBean) guests.getAdapter().getItem(0)).getNickname());
         }
-        MaterialRefreshLayout pull = (MaterialRefreshLayout) detail.findViewById(R.id.guest_list_lv_group_guests);
-        swipe(pull, -400);
-        assertEquals(2, guests.getAdapter().getCount());
-        swipe(pull, 400);
-        assertEquals(2, guests.getAdapter().getCount());
+        for (int dy : new int[]{-400, 400}) {
+            drag(detail, R.id.guest_list_lv_group_guests, detail.findViewById(R.id.hitch_detail_sv_scroll), dy);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(2, guests.getAdapter().getCount());
+        }
         guests.performItemClick(null, 1, 0);
         Intent guest = next(detail);
-        assertEquals(GuestDetailActivity.class.getName(), guest.getComponent().getClassName());
+        assertOpens(GuestDetailActivity.class, guest);
         assertEquals(id, guest.getIntExtra("drivershunfengche_id", 0));
         assertTrue(guest.getBooleanExtra("ask_for_agreement_from_guest", false));
         detail.cancelRoute(null);
-        button(DialogInterface.BUTTON_POSITIVE);
+        confirm();
         waitForToast("行程取消成功!");
         assertTrue(detail.isFinishing());
         assertEquals(3, server.trips(phone).get(0).is_start);

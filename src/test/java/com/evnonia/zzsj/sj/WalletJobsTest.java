@@ -1,11 +1,7 @@
 package com.evnonia.zzsj.sj;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.api.Model.Bill;
 import standin.api.Model.Card;
@@ -60,36 +55,6 @@ public class WalletJobsTest extends AppTest {
         return RetrofitService.getInstance().getService(WithdrawInterface.class);
     }
 
-    private static String target(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
-    static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-    }
-
-    /** Drags a pull-to-refresh layout: down (dy > 0) with its list at the top, up with the list scrolled to its end. */
-    static void drag(Activity a, int layout, ListView list, int dy) {
-        list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
-        idle(100);
-        View v = a.findViewById(layout);
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], x, y + dy * Math.min(i, 2) / 2f, 0));
-    }
-
     @Test
     public void walletOverviewShowsBalanceAndCardsAndOpensItsScreens() {
         driver(2500, "6222021234567890123");
@@ -103,11 +68,11 @@ public class WalletJobsTest extends AppTest {
         c.pause().resume();
         waitFor(() -> rows(cards) == 2);
         click(w, R.id.wallet_main_tv_withdraw);
-        assertEquals(WalletActivity.class.getName(), target(next(w)));
+        assertOpens(WalletActivity.class, next(w));
         click(w, R.id.wallet_main_tv_add_card);
-        assertEquals(AddBankCardActivity.class.getName(), target(next(w)));
-        byText(w.getWindow().getDecorView(), "账单明细").performClick();
-        assertEquals(BillDetailsActivity.class.getName(), target(next(w)));
+        assertOpens(AddBankCardActivity.class, next(w));
+        tap(w.getWindow().getDecorView(), "账单明细");
+        assertOpens(BillDetailsActivity.class, next(w));
     }
 
     @Test
@@ -141,7 +106,7 @@ public class WalletJobsTest extends AppTest {
         waitFor(() -> text(w, R.id.my_wallet_tv_account).equals("100.00元"));
         type(w, R.id.my_wallet_edt_account, "150");
         click(w, R.id.my_wallet_btn_cash);
-        assertEquals("提现金额超出了当前剩余可提金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现金额超出了当前剩余可提金额", toast());
         type(w, R.id.my_wallet_edt_account, "40");
         click(w, R.id.my_wallet_btn_cash);
         ChooseBankCardActivity c = start(ChooseBankCardActivity.class, next(w));
@@ -149,10 +114,9 @@ public class WalletJobsTest extends AppTest {
         waitFor(() -> rows(list) == 3);
         list.performItemClick(null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_btn_verify).performClick();
-        Intent[] done = new Intent[1];
-        waitFor(() -> (done[0] = next(c)) != null);
+        Intent done = await(c);
         assertEquals(60, me.balance, 0.001);
-        AddCardSuccessActivity s = start(AddCardSuccessActivity.class, done[0]);
+        AddCardSuccessActivity s = start(AddCardSuccessActivity.class, done);
         assertEquals("提现申请已发出", text(s, R.id.layout_title_tv_title));
     }
 
@@ -168,9 +132,7 @@ public class WalletJobsTest extends AppTest {
         click(a, R.id.add_card_btn_add);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_btn_verify) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_btn_verify).performClick();
-        Intent[] done = new Intent[1];
-        waitFor(() -> (done[0] = next(a)) != null);
-        assertTrue(done[0].getBooleanExtra("withdraw_success", false));
+        assertTrue(await(a).getBooleanExtra("withdraw_success", false));
         assertEquals(75, me.balance, 0.001);
     }
 
@@ -241,7 +203,7 @@ public class WalletJobsTest extends AppTest {
         drag(a, R.id.coupon_group_mrl, list, -300);
         waitFor(() -> rows(list) == 12);
         list.performItemClick(null, 0, 0);
-        assertEquals("优惠券只能在乘客端使用哟！", ShadowToast.getTextOfLatestToast());
+        assertEquals("优惠券只能在乘客端使用哟！", toast());
         me.coupons.clear();
         drag(a, R.id.coupon_group_mrl, list, 300);
         waitForToast("您当前的体验券仓库空空如也哦!");
@@ -260,7 +222,7 @@ public class WalletJobsTest extends AppTest {
         waitFor(() -> text(w, R.id.my_wallet_tv_account).equals("30.00元"));
         type(w, R.id.my_wallet_edt_account, "31");
         click(w, R.id.my_wallet_btn_cash);
-        assertEquals("提现金额超出了当前剩余可提金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现金额超出了当前剩余可提金额", toast());
         type(w, R.id.my_wallet_edt_account, "20");
         click(w, R.id.my_wallet_btn_cash);
         assertEquals(1, next(w).getIntExtra("withdraw_type", 0));
@@ -268,7 +230,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals("http://app.example/html/Driver_s_rules.html", next(w).getStringExtra("web"));
         click(w, R.id.my_wallet_tv_rule);
         Intent rule = next(w);
-        assertEquals(WebOnlineActivity.class.getName(), target(rule));
+        assertOpens(WebOnlineActivity.class, rule);
         assertEquals("http://app.example/html/Ride_pricing_rules.html", rule.getStringExtra("web"));
     }
 }
