@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The start: the host's part of launching the app. It opens the manifest's launcher activity as
  * Android would, lets the app's own delays run, opens each screen the app starts, and prints the
- * screen it lands on. README: mvn -B -q test -Dtest=StartTest
+ * screen it lands on. README: mvn -B -q test -Dtest=StartTest#freshInstallReachesTheGuide
  */
 public class StartTest extends AppTest {
 
