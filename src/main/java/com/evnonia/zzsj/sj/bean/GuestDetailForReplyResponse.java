@@ -15,47 +15,15 @@ public class GuestDetailForReplyResponse extends BaseResponse {
         return user;
     }
 
-    public static class DataBean {
+    /**
+     * The passenger's trip, with its start time as text in created_at.
+     */
+    public static class DataBean extends ShunfengchesBean {
 
-        private String origin;
-        private String destination;
-        private int seat_num;
         private String created_at;
-        private String origin_lat;
-        private String origin_lon;
-        private String destination_lat;
-        private String destination_lon;
-
-        public String getOrigin() {
-            return origin;
-        }
-
-        public String getDestination() {
-            return destination;
-        }
-
-        public int getSeat_num() {
-            return seat_num;
-        }
 
         public String getCreated_at() {
             return created_at;
-        }
-
-        public String getOrigin_lat() {
-            return origin_lat;
-        }
-
-        public String getOrigin_lon() {
-            return origin_lon;
-        }
-
-        public String getDestination_lat() {
-            return destination_lat;
-        }
-
-        public String getDestination_lon() {
-            return destination_lon;
         }
     }
 

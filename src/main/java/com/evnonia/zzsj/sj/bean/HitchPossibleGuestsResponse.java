@@ -1,14 +1,7 @@
 package com.evnonia.zzsj.sj.bean;
 
-import com.evnonia.zzsj.sj.base.BaseResponse;
-
-import java.util.List;
-
-public class HitchPossibleGuestsResponse extends BaseResponse {
-
-    private List<ShunfengchesBean> shunfengches;
-
-    public List<ShunfengchesBean> getShunfengches() {
-        return shunfengches;
-    }
+/**
+ * The same list of passengers' trips as a search reply.
+ */
+public class HitchPossibleGuestsResponse extends HitchSearchRouteResponse {
 }

@@ -31,27 +31,15 @@ public class RecommendMembersResponse extends BaseResponse {
         }
     }
 
-    public static class RecommendBean {
+    /**
+     * A team member: the fields of a commission row, plus the avatar.
+     */
+    public static class RecommendBean extends RecommendCommissionResponse.RecommendBean {
 
         private String avatar;
-        private String real_name;
-        private int is_consume;
-        private String created_at;
 
         public String getAvatar() {
             return avatar;
-        }
-
-        public String getReal_name() {
-            return real_name;
-        }
-
-        public int getIs_consume() {
-            return is_consume;
-        }
-
-        public String getCreated_at() {
-            return created_at;
         }
     }
 }
