@@ -144,12 +144,11 @@ class Backend {
         if (!phone.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
     }
 
-    String sendCode(String phone, int type) {
+    void sendCode(String phone, int type) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone + "/" + type, code);
         lastCodes.put(phone, code);
         System.out.println("[sms] " + phone + " code " + code);
-        return code;
     }
 
     void checkCode(String phone, int type, String code) {
@@ -497,9 +496,7 @@ class Backend {
                 if (b.id == i(p, "id")) {
                     JsonObject r = tree(b), at = new JsonObject();
                     r.addProperty("succeed", 1);
-                    at.addProperty("date", fmt(b.created_at, "yyyy-MM-dd HH:mm:ss") + ".000000");
-                    at.addProperty("timezone_type", 3);
-                    at.addProperty("timezone", TimeZone.getDefault().getID());
+                    at.addProperty("date", fmt(b.created_at, "yyyy-MM-dd HH:mm:ss"));
                     r.add("updated_at", at);
                     return r;
                 }
@@ -565,7 +562,6 @@ class Backend {
             User u = auth(p);
             double[] c = commission(u);
             JsonObject r = ok();
-            r.addProperty("user_id", u.id);
             r.addProperty("commission_price_amount", c[0]);
             r.addProperty("commission_price", money(c[1]));
             r.addProperty("withdraw_amount", money(c[2]));
@@ -719,22 +715,6 @@ class Backend {
                     r.addProperty("succeed", 1);
                     r.addProperty("start_time", fmt(t.start_time, "yyyy-MM-dd HH:mm"));
                     r.addProperty("price", money(effectivePrice(t)));
-                    r.addProperty("date_his", fmt(t.start_time, "HH:mm:ss"));
-                    r.addProperty("remaining_date", Math.max(0, t.start_time - now()) / 60 + "分钟");
-                    List<JsonObject> peers = new ArrayList<>();
-                    for (Order o : orders)
-                        if (o.driverTrip == t.id && active(o)) {
-                            Trip pt = trip(o.passengerTrip);
-                            JsonObject peer = tree(pt), info = new JsonObject();
-                            User pu = user(pt.user_id);
-                            info.addProperty("nickname", pu.nickname);
-                            info.addProperty("gender", pu.gender);
-                            info.addProperty("avatar", avatarUrl(pu));
-                            info.addProperty("mobile", pu.mobile_phone);
-                            peer.add("user_info", info);
-                            peers.add(peer);
-                        }
-                    r.add("may_peers", list(peers));
                     return r;
                 }
             throw new Fail("未有行程");
@@ -760,17 +740,11 @@ class Backend {
             for (Trip t : newestFirst(trips))
                 if (t.user_id == u.id) {
                     JsonObject o = tree(t);
-                    o.addProperty("mobile", u.mobile_phone);
                     o.addProperty("nickname", u.nickname);
-                    o.addProperty("gender", u.gender);
                     out.add(o);
                 }
             JsonObject r = ok();
-            r.addProperty("total", out.size());
-            List<JsonObject> part = page(out, i(p, "by_no"), 10);
-            r.addProperty("count", part.size());
-            r.addProperty("more", Math.max(1, i(p, "by_no")) * 10 < out.size() ? 1 : 0);
-            r.add("orders", list(part));
+            r.add("orders", list(page(out, i(p, "by_no"), 10)));
             return r;
         });
         on("shunfengche/add-common-route", p -> {
@@ -938,7 +912,6 @@ class Backend {
                 reserve(o);
                 o.stroke_status = 20;
             } else o.stroke_status = 25;
-            o.updated_at = now();
             JsonObject r = ok();
             r.addProperty("order_id", o.driverTrip);
             r.addProperty("seat_num", trip(o.driverTrip).seat_num);
@@ -995,8 +968,7 @@ class Backend {
                     r.addProperty("message", "已到达终点,已提醒乘客支付尾款");
                 } else throw new Fail("订单状态不正确");
                 o.stroke_status = to;
-                o.updated_at = now();
-            } else {
+                } else {
                 Trip t = trip(i(p, "stroke_id"));
                 if (t == null || t.is_driver != 1) throw new Fail("行程不存在");
                 if (!"90".equals(s(p, "stroke_status"))) throw new Fail("订单状态不正确");
@@ -1037,7 +1009,6 @@ class Backend {
         o.fromDriver = fromDriver;
         o.seats = pt.seat_num;
         o.stroke_status = 10;
-        o.created_at = o.updated_at = now();
         orders.add(o);
         return o;
     }

@@ -71,7 +71,6 @@ public class Model {
         public int rank;
         public String comment;
         public int passengerRank;
-        public int created_at, updated_at;
     }
 
     public static class Route {
