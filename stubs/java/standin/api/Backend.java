@@ -92,6 +92,13 @@ class Backend {
         return o;
     }
 
+    /** A success reply with one list under key. */
+    JsonObject ok(String key, List<?> items) {
+        JsonObject o = ok();
+        o.add(key, list(items));
+        return o;
+    }
+
     JsonObject tree(Object o) {
         return gson.toJsonTree(o).getAsJsonObject();
     }
@@ -396,11 +403,7 @@ class Backend {
     // ---------------------------------------------------------------- cars, wallet, referrals, messages
 
     void onMine() {
-        on("user/my-car-list", p -> {
-            JsonObject r = ok();
-            r.add("my_car_list", list(auth(p).cars));
-            return r;
-        });
+        on("user/my-car-list", p -> ok("my_car_list", auth(p).cars));
         on("user/add-car", p -> {
             User u = auth(p);
             if (s(p, "city").isEmpty()) throw new Fail("城市信息未填写");
@@ -477,20 +480,14 @@ class Backend {
                 o.addProperty("state", c.end_time > now() ? 1 : 0);
                 out.add(o);
             }
-            JsonObject r = ok();
-            r.add("my_coupons", list(page(out, i(p, "by_no"), 10)));
-            return r;
+            return ok("my_coupons", page(out, i(p, "by_no"), 10));
         });
         on("user/balance", p -> {
             JsonObject r = ok();
             r.addProperty("balance", money(auth(p).balance));
             return r;
         });
-        on("shunfengche/billing-details-list", p -> {
-            JsonObject r = ok();
-            r.add("historys", list(page(newestFirst(auth(p).bills), i(p, "by_no"), 10)));
-            return r;
-        });
+        on("shunfengche/billing-details-list", p -> ok("historys", page(newestFirst(auth(p).bills), i(p, "by_no"), 10)));
         on("shunfengche/billing-details", p -> {
             for (Bill b : auth(p).bills)
                 if (b.id == i(p, "id")) {
@@ -518,11 +515,7 @@ class Backend {
             r.addProperty("id", c.id);
             return r;
         });
-        on("withdraw/bind-bank-card-list", p -> {
-            JsonObject r = ok();
-            r.add("bank_card", list(page(auth(p).cards, i(p, "by_no"), 10)));
-            return r;
-        });
+        on("withdraw/bind-bank-card-list", p -> ok("bank_card", page(auth(p).cards, i(p, "by_no"), 10)));
         on("withdraw/bank-card-withdraw", p -> {
             User u = auth(p);
             double amount = Math.round(num(p.get("amount")) * 100) / 100.0;
@@ -608,15 +601,9 @@ class Backend {
                 o.addProperty("commission_price", money(k.price));
                 out.add(o);
             }
-            JsonObject r = ok();
-            r.add("recommend", list(out));
-            return r;
+            return ok("recommend", out);
         });
-        on("message/all", p -> {
-            JsonObject r = ok();
-            r.add("messages", list(page(newestFirst(auth(p).messages), i(p, "by_no"), 20)));
-            return r;
-        });
+        on("message/all", p -> ok("messages", page(newestFirst(auth(p).messages), i(p, "by_no"), 20)));
         on("message/read", p -> {
             for (Message m : auth(p).messages)
                 if (("" + m.id).equals(s(p, "message"))) {
@@ -743,9 +730,7 @@ class Backend {
                     o.addProperty("nickname", u.nickname);
                     out.add(o);
                 }
-            JsonObject r = ok();
-            r.add("orders", list(page(out, i(p, "by_no"), 10)));
-            return r;
+            return ok("orders", page(out, i(p, "by_no"), 10));
         });
         on("shunfengche/add-common-route", p -> {
             User u = auth(p);
@@ -768,9 +753,7 @@ class Backend {
         on("shunfengche/common-route-list", p -> {
             List<Route> out = new ArrayList<>();
             for (Route r : auth(p).routes) if (r.service_type == i(p, "service_type")) out.add(r);
-            JsonObject r = ok();
-            r.add("route", list(out));
-            return r;
+            return ok("route", out);
         });
         on("shunfengche/delete-common-route", p -> {
             User u = auth(p);
@@ -857,20 +840,14 @@ class Backend {
     void onTrip() {
         on("shunfengche/shunfengche-list", p -> {
             Trip dt = trip(i(p, "stroke_id"));
-            JsonObject r = ok();
-            r.add("shunfengches", list(dt == null
+            return ok("shunfengches", dt == null
                     ? candidates(i(p, "service_type"), "", "", "", "", 1, i(p, "sort"), i(p, "by_no"), Math.max(1, i(p, "count")))
                     : candidates(i(p, "service_type"), dt.origin_lat, dt.origin_lon, dt.destination_lat, dt.destination_lon,
-                    1, i(p, "sort"), i(p, "by_no"), Math.max(1, i(p, "count")))));
-            return r;
+                    1, i(p, "sort"), i(p, "by_no"), Math.max(1, i(p, "count"))));
         });
-        on("shunfengche/search-the-trip", p -> {
-            JsonObject r = ok();
-            r.add("shunfengches", list(candidates(i(p, "service_type"), s(p, "origin_lat"), s(p, "origin_lon"),
-                    s(p, "destination_lat"), s(p, "destination_lon"), Math.max(1, i(p, "seat_num")), i(p, "sort"),
-                    i(p, "by_no"), Math.max(1, i(p, "count")))));
-            return r;
-        });
+        on("shunfengche/search-the-trip", p -> ok("shunfengches", candidates(i(p, "service_type"), s(p, "origin_lat"),
+                s(p, "origin_lon"), s(p, "destination_lat"), s(p, "destination_lon"), Math.max(1, i(p, "seat_num")),
+                i(p, "sort"), i(p, "by_no"), Math.max(1, i(p, "count")))));
         on("shunfengche/riding-request", p -> {
             User u = auth(p);
             if (u.certState == null || u.certState != 1) throw new Fail("您还没有通过车主认证");
@@ -932,17 +909,12 @@ class Backend {
                 if (o.driverTrip == t.id && active(o) && o.stroke_status >= 20 && t.is_start > 0) {
                     Trip pt = trip(o.passengerTrip);
                     User pu = user(o.passenger);
-                    JsonObject r = ok();
+                    JsonObject r = tree(pt);
+                    r.addProperty("succeed", 1);
                     r.addProperty("real_name", pu.nickname);
                     r.addProperty("avatar", avatarUrl(pu));
                     r.addProperty("gender", pu.gender);
                     r.addProperty("mobile", pu.mobile_phone);
-                    r.addProperty("origin", pt.origin);
-                    r.addProperty("origin_lat", pt.origin_lat);
-                    r.addProperty("origin_lon", pt.origin_lon);
-                    r.addProperty("destination", pt.destination);
-                    r.addProperty("destination_lat", pt.destination_lat);
-                    r.addProperty("destination_lon", pt.destination_lon);
                     r.addProperty("start_time", fmt(t.start_time, "yyyy-MM-dd HH:mm"));
                     r.addProperty("request_num", t.request_num);
                     return r;
@@ -952,9 +924,7 @@ class Backend {
         on("downind/peer-people", p -> {
             List<JsonObject> out = new ArrayList<>();
             for (Order o : orders) if (o.driverTrip == i(p, "stroke_id") && o.stroke_status != 25) out.add(peer(o));
-            JsonObject r = ok();
-            r.add("peer_people", list(out));
-            return r;
+            return ok("peer_people", out);
         });
         on("downind/stroke-status", p -> {
             JsonObject r = ok();
@@ -1032,20 +1002,12 @@ class Backend {
         }
         for (JsonElement e : seed.getAsJsonArray("trips")) {
             JsonObject o = e.getAsJsonObject();
-            Trip t = new Trip();
+            Trip t = gson.fromJson(o, Trip.class);  // service type, ends and seats under their own keys
             t.id = ++ids;
             t.user_id = byPhone(o.get("phone").getAsString()).id;
-            t.service_type = o.get("service_type").getAsInt();
-            t.origin = o.get("origin").getAsString();
-            t.origin_lat = o.get("origin_lat").getAsString();
-            t.origin_lon = o.get("origin_lon").getAsString();
-            t.destination = o.get("destination").getAsString();
-            t.destination_lat = o.get("destination_lat").getAsString();
-            t.destination_lon = o.get("destination_lon").getAsString();
-            t.seat_num = t.max_num = o.get("seat_num").getAsInt();
+            t.max_num = t.seat_num;
             t.start_time = now() + (int) (o.get("hours_from_now").getAsDouble() * 3600);
             t.reference_price = t.price = money(o.get("price").getAsDouble());
-            t.remark = o.has("remark") ? o.get("remark").getAsString() : "";
             t.created_at = now();
             trips.add(t);
         }
