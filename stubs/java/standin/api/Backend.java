@@ -121,10 +121,7 @@ class Backend {
     }
 
     static double km(String lat1, String lon1, String lat2, String lon2) {
-        double a1 = Math.toRadians(num(lat1)), a2 = Math.toRadians(num(lat2));
-        double dl = Math.toRadians(num(lon2) - num(lon1));
-        double h = Math.pow(Math.sin((a2 - a1) / 2), 2) + Math.cos(a1) * Math.cos(a2) * Math.pow(Math.sin(dl / 2), 2);
-        return 12742 * Math.asin(Math.min(1, Math.sqrt(h)));
+        return standin.amap.Place.distance(num(lat1), num(lon1), num(lat2), num(lon2)) / 1000;
     }
 
     void on(String path, H h) {
