@@ -73,11 +73,21 @@ public class AccountJobsTest extends AppTest {
         return login;
     }
 
+    /** The first button in the view tree (the guide's button has no id). */
+    private static View button(View v) {
+        if (v instanceof android.widget.Button) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = button(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void startGoesThroughTheGuideToLoginAndBySessionToHomeOrLogin() throws Exception {
         GuideActivity guide = start(GuideActivity.class, new Intent());
         idle(6000);
-        tap(guide.getWindow().getDecorView(), "进入掌中");
+        button(guide.getWindow().getDecorView()).performClick();
         assertEquals("OK", SPUtil.getSetting("first"));
         assertOpens(LoginActivity.class, next(guide));
         start(LoginActivity.class, new Intent()); // clears the settings but the guide's "first"

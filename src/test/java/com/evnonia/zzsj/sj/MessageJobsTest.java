@@ -76,7 +76,7 @@ public class MessageJobsTest extends AppTest {
     static Intent push(String action, String extrasJson) {
         Intent push = new Intent(action);
         push.setPackage(app().getPackageName());
-        push.putExtra(JPushInterface.EXTRA_TITLE, "掌中");
+        push.putExtra(JPushInterface.EXTRA_TITLE, "通知");
         push.putExtra(JPushInterface.EXTRA_EXTRA, extrasJson);
         app().sendBroadcast(push);
         idle(0);

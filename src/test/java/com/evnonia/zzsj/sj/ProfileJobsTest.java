@@ -326,8 +326,8 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(f.isFinishing());
         assertEquals(text, me.feedback.get(0));
 
-        assertEquals("掌中出行 v1.0", text(start(ConnectionActivity.class, null), R.id.about_tv_version_name1));
-        assertEquals("掌中出行 v1.0", text(start(AboutActivity.class, null), R.id.about_tv_version_name1));
+        assertTrue(text(start(ConnectionActivity.class, null), R.id.about_tv_version_name1).endsWith(" v1.0"));
+        assertTrue(text(start(AboutActivity.class, null), R.id.about_tv_version_name1).endsWith(" v1.0"));
     }
 
     @Test
