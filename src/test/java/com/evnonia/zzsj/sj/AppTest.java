@@ -93,7 +93,7 @@ public abstract class AppTest {
 
     /** A phone number no earlier test has used. */
     protected static String newPhone() {
-        return String.format("139%08d", ++phones + (int) (System.nanoTime() % 1000) * 10000);
+        return String.format("136%08d", ++phones + (int) (System.nanoTime() % 1000) * 10000);
     }
 
     /** Registers a driver through the app's own API interface and stores the session as LoginActivity does. */
