@@ -265,7 +265,7 @@ public class ProfileJobsTest extends AppTest {
         commitExpecting(a, "车辆注册时间未填写!");
         pickDate(a, true);
         type(a, R.id.add_cart_edt_id_num, "11010519900101123");
-        type(a, R.id.add_cart_edt_license_num, "京A12345");
+        type(a, R.id.add_cart_edt_license_num, "京B67890");
         commitExpecting(a, "身份证号或车牌号输入错误");
         type(a, R.id.add_cart_edt_id_num, "110105199001011234");
         type(a, R.id.add_cart_edt_owner, "王");
@@ -287,7 +287,7 @@ public class ProfileJobsTest extends AppTest {
         drag(list, R.id.cart_list_mrl_group, cars, 300);
         waitFor(() -> rows(cars) == 1);
         assertEquals("大众帕萨特 · 黑", rowText(cars, 0, R.id.item_cart_list_tv_car_style));
-        assertEquals("京A12345", rowText(cars, 0, R.id.item_cart_list_tv_license));
+        assertEquals("京B67890", rowText(cars, 0, R.id.item_cart_list_tv_license));
 
         Intent detail = new Intent().putExtra("car_info", (Serializable) cars.getAdapter().getItem(0));
         VehicleDetailActivity d = start(VehicleDetailActivity.class, detail);
