@@ -198,19 +198,24 @@ public class PublishJobsTest extends AppTest {
         d.findViewById(R.id.dialog_choose_num_tv_commit).performClick();
     }
 
-    @Test
-    public void hitchTripIsPricedOnItsRouteAndPublished() {
-        HitchInterface api = driver();
-        PublishHitchingActivity publish = start(PublishHitchingActivity.class, new Intent());
-        waitFor(() -> text(publish, R.id.publish_tv_from).startsWith("北京市东城区"));
+    /** No seats, then 0 seats, then seats without an end: each refused with its message. */
+    private static void refusesSeatsAndMissingPlaces(Activity publish, int seats) {
         click(publish, R.id.publish_btn_verify);
         assertEquals("请填写座位数", toast());
         seats(publish, 0);
         click(publish, R.id.publish_btn_verify);
         assertEquals("座位数不能为0", toast());
-        seats(publish, 2);
+        seats(publish, seats);
         click(publish, R.id.publish_btn_verify);
         assertEquals("当前信息不全,请检查后提交!", toast());
+    }
+
+    @Test
+    public void hitchTripIsPricedOnItsRouteAndPublished() {
+        HitchInterface api = driver();
+        PublishHitchingActivity publish = start(PublishHitchingActivity.class, new Intent());
+        waitFor(() -> text(publish, R.id.publish_tv_from).startsWith("北京市东城区"));
+        refusesSeatsAndMissingPlaces(publish, 2);
         pick(publish, R.id.publish_tv_to, "首都");
         waitFor(() -> !text(publish, R.id.publish_tv_price).isEmpty());
         click(publish, R.id.publish_btn_verify);
@@ -235,14 +240,7 @@ public class PublishJobsTest extends AppTest {
         driver();
         PublishInterCityActivity publish = start(PublishInterCityActivity.class, new Intent());
         waitFor(() -> text(publish, R.id.publish_tv_from).startsWith("北京市东城区"));
-        click(publish, R.id.publish_btn_verify);
-        assertEquals("请填写座位数", toast());
-        seats(publish, 0);
-        click(publish, R.id.publish_btn_verify);
-        assertEquals("座位数不能为0", toast());
-        seats(publish, 1);
-        click(publish, R.id.publish_btn_verify);
-        assertEquals("当前信息不全,请检查后提交!", toast());
+        refusesSeatsAndMissingPlaces(publish, 1);
         pick(publish, R.id.publish_tv_to, "大兴");
         waitFor(() -> !text(publish, R.id.publish_tv_price).isEmpty());
         time(publish, R.id.publish_tv_time, 180);
