@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 
 /**
- * Stand-in for the app's own backend (ride-hailing API server): the state it keeps and the 56
+ * Stand-in for the app's own backend (ride-hailing API server): the state it keeps and the
  * endpoints the app calls, each computed from that state and the posted form fields.
  *
  * Price rule (price/shunfengche-calculate-price), per person, from the route distance in metres:
@@ -437,6 +437,14 @@ class Backend {
                 }
             throw new Fail("车辆不存在");
         });
+        on("user/switch-car", p -> {
+            User u = auth(p);
+            Car chosen = null;
+            for (Car c : u.cars) if (c.id == i(p, "car_id")) chosen = c;
+            if (chosen == null) throw new Fail("车辆不存在");
+            for (Car c : u.cars) c.driver = c == chosen ? u.id : 0;
+            return ok();
+        });
         on("car/get-driver-mobile", p -> {
             User u = auth(p);
             JsonObject r = ok();
@@ -469,6 +477,16 @@ class Backend {
             JsonObject r = ok();
             r.addProperty("order_id", e.id);
             return r;
+        });
+        on("order/info", p -> {
+            for (Express e : auth(p).express)
+                if (e.id == i(p, "order_id")) {
+                    JsonObject r = tree(e);
+                    r.addProperty("succeed", 1);
+                    r.addProperty("price", money(e.price));
+                    return r;
+                }
+            throw new Fail("订单不存在");
         });
         on("coupon/list", p -> {
             List<JsonObject> out = new ArrayList<>();
@@ -544,7 +562,7 @@ class Backend {
                     total += num(w.amount);
                 }
             JsonObject r = ok();
-            r.addProperty("total_amount", total);
+            r.addProperty("total_amount", Math.round(total * 100) / 100f);
             r.add("withdraws", list(page(out, i(p, "by_no"), Math.max(1, i(p, "count")))));
             return r;
         });
@@ -552,7 +570,7 @@ class Backend {
             User u = auth(p);
             double[] c = commission(u);
             JsonObject r = ok();
-            r.addProperty("commission_price_amount", c[0]);
+            r.addProperty("commission_price_amount", Math.round(c[0] * 100) / 100.0);
             r.addProperty("commission_price", money(c[1]));
             r.addProperty("withdraw_amount", money(c[2]));
             r.addProperty("freeze_price", money(c[3]));
@@ -699,6 +717,7 @@ class Backend {
                     r.addProperty("succeed", 1);
                     r.addProperty("start_time", fmt(t.start_time, "yyyy-MM-dd HH:mm"));
                     r.addProperty("price", money(effectivePrice(t)));
+                    r.addProperty("request_num", t.seat_num);  // the app reads it here as the trip's free seats
                     return r;
                 }
             throw new Fail("未有行程");

@@ -33,6 +33,8 @@ import com.evnonia.zzsj.sj.utils.SPUtil;
 import com.evnonia.zzsj.sj.utils.TimeUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -161,7 +163,8 @@ public class CarryJobsTest extends AppTest {
         server.pay(paid);
         ride(running, seeded("广州东站"));
 
-        OrderListActivity list = start(OrderListActivity.class, new Intent());
+        ActivityController<OrderListActivity> c = Robolectric.buildActivity(OrderListActivity.class, new Intent()).setup();
+        OrderListActivity list = c.get();
         ListView rows = list.findViewById(R.id.route_list_lv_list);
         waitFor(() -> rows(rows) == 4);
         rows.performItemClick(null, row(rows, "未开始"), 0);
@@ -182,6 +185,9 @@ public class CarryJobsTest extends AppTest {
         rows.performItemClick(null, row(rows, "订单取消"), 0);
         waitForToast("当前订单已取消");
         hitch().cancelRoute(SPUtil.getIntSetting("uid"), SPUtil.getSetting("sid"), running).toBlocking().first();
+        c.pause().resume();
+        waitFor(() -> row(rows, "进行中") < 0);
+        assertEquals(4, rows(rows));
     }
 
     @Test
@@ -201,9 +207,13 @@ public class CarryJobsTest extends AppTest {
         assertEquals("共1座", text(running, R.id.hitch_guest_detail_tv_zuo));
         assertEquals("13900000004", text(running, R.id.hitch_guest_detail_tv_phone));
 
+        assertTrue(running.findViewById(R.id.hitch_guest_detail_tv_call).isShown());
+        assertTrue(running.findViewById(R.id.hitch_guest_detail_tv_together_sign).isShown());
         click(running, R.id.hitch_guest_detail_tv_call);
         confirm();
         assertEquals("tel:13900000004", next(running).getData().toString());
+        click(running, R.id.hitch_guest_detail_tv_together_sign);
+        assertOpens(HitchGuestTogetherActivity.class, next(running));
 
         click(running, R.id.layout_title_tv_more);
         confirm();
@@ -294,7 +304,6 @@ public class CarryJobsTest extends AppTest {
         click(create, R.id.create_order_btn_publish);
         waitForToast("当前信息不全,请继续填写!");
 
-        pick(create, R.id.create_order_tv_choose_position, "北京西站");
         type(create, R.id.create_order_edt_guest_tel, "13700000000");
         type(create, R.id.create_order_edt_guest_num, "2");
         type(create, R.id.create_order_edt_price, "30");
@@ -308,12 +317,17 @@ public class CarryJobsTest extends AppTest {
         Intent pay = next(create);
         Model.Express sent = server.user(phone).express.get(0);
         assertEquals(sent.id, pay.getIntExtra("order_id", 0));
+        assertTrue(sent.origin.startsWith("东城区"));
         assertEquals(text(create, R.id.create_order_tv_choose_position), sent.origin);
+        assertEquals(place("北京站").lat, Double.parseDouble(sent.origin_lat), 1e-6);
         assertEquals(2, sent.riding_num);
 
         GuestPayActivity choice = start(GuestPayActivity.class, pay);
         click(choice, R.id.guest_pay_driver_paid);
         ExpressRunningActivity express = start(ExpressRunningActivity.class, next(choice));
+        waitFor(() -> sent.origin.equals(text(express, R.id.guest_info_tv_poi_from)));
+        assertEquals("13700000000", text(express, R.id.express_info_tv_place_mobile));
+        assertEquals("30.00", text(express, R.id.express_info_tv_price));
         assertEquals(View.VISIBLE, express.findViewById(R.id.express_info_mv).getVisibility());
         assertTrue(((com.amap.api.maps.MapView) express.findViewById(R.id.express_info_mv)).getMap().isMyLocationEnabled());
         click(choice, R.id.guest_pay_check_code);

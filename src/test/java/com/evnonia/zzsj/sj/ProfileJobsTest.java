@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -34,6 +35,7 @@ import com.evnonia.zzsj.sj.activity.VehicleListActivity;
 import com.evnonia.zzsj.sj.activity.WalletActivity;
 import com.evnonia.zzsj.sj.activity.WebOfflineActivity;
 import com.evnonia.zzsj.sj.activity.WebOnlineActivity;
+import com.evnonia.zzsj.sj.network.CartInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.network.UserInterface;
 import com.evnonia.zzsj.sj.utils.SPUtil;
@@ -48,13 +50,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
 
 import standin.api.Model.Car;
 import standin.api.Model.Commission;
 import standin.api.Model.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,15 +125,15 @@ public class ProfileJobsTest extends AppTest {
     public void referralDashboardShowsFiguresAndOpensItsMenus() {
         driver();
         User a = member(), b = member();
-        commission(a, 20, 1200);
-        commission(b, 10, 300);
+        commission(a, 20, 1200.2);
+        commission(b, 10, 300.1);
         MineCenterActivity mine = start(MineCenterActivity.class, null);
         click(mine, R.id.mine_center_tv_recommend);
         ActivityController<RecommendMainActivity> c = Robolectric.buildActivity(RecommendMainActivity.class, next(mine)).setup();
         RecommendMainActivity r = c.get();
         ListView list = (ListView) r.findViewById(R.id.recommend_main_lv_recommend_history);
         waitFor(() -> rows(list) == 3 && text(r, R.id.recommend_main_tv_balance).equals("1千以上"));
-        assertEquals("1500.0", SPUtil.getSetting("commission_price_history"));
+        assertEquals("1500.3", SPUtil.getSetting("commission_price_history"));
         member();
         c.pause().resume();
         waitFor(() -> rows(list) == 4);
@@ -143,7 +145,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(next(r).getBooleanExtra("withdraw_could_recommend", false));
 
         RecommendBtn1Activity e = start(RecommendBtn1Activity.class, earnings);
-        assertEquals("1500.0 1200.00 0.00 300.00", text(e, R.id.recom_btn4_tv_salary) + " " + text(e, R.id.recom_btn1_tv_money1)
+        assertEquals("1500.3 1200.20 0.00 300.10", text(e, R.id.recom_btn4_tv_salary) + " " + text(e, R.id.recom_btn1_tv_money1)
                 + " " + text(e, R.id.recom_btn1_tv_money2) + " " + text(e, R.id.recom_btn1_tv_money3));
         opens(e, R.id.recom_btn1_tv_turn1, RecommendBtn3Activity.class, R.id.recom_btn1_btn_turn, WalletActivity.class);
         assertTrue(e.isFinishing());
@@ -167,13 +169,24 @@ public class ProfileJobsTest extends AppTest {
     public void membersWithFiltersRefreshAndLoadMore() {
         driver();
         for (int i = 0; i < 11; i++) member();
-        RecommendBtn4Activity m = start(RecommendBtn4Activity.class, null);
+        ActivityController<RecommendBtn4Activity> c = Robolectric.buildActivity(RecommendBtn4Activity.class).setup();
+        RecommendBtn4Activity m = c.get();
         ListView list = (ListView) m.findViewById(R.id.recom_btn4_lv_members);
         waitFor(() -> rows(list) == 10 && text(m, R.id.recom_btn4_tv_salary).equals("一级会员：11人\n二级会员：0人"));
         drag(m, R.id.recom_wrapper_lv, list, -300);
         waitFor(() -> rows(list) == 11);
         drag(m, R.id.recom_wrapper_lv, list, 300);
         waitFor(() -> rows(list) == 10);
+        drag(m, R.id.recom_wrapper_lv, list, -300);
+        waitFor(() -> rows(list) == 11);
+        click(m, R.id.recom_btn4_tv_check1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_choose1_group_member).performClick();
+        waitFor(() -> !isLoading(m));
+        assertEquals(10, rows(list));
+        c.pause().resume();
+        waitFor(() -> !isLoading(m));
+        assertEquals(10, rows(list));
         click(m, R.id.recom_btn4_tv_check2);
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         filter.getContentView().findViewById(R.id.popup_choose2_group_use).performClick();
@@ -289,13 +302,29 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("大众帕萨特 · 黑", rowText(cars, 0, R.id.item_cart_list_tv_car_style));
         assertEquals("京B67890", rowText(cars, 0, R.id.item_cart_list_tv_license));
 
-        Intent detail = new Intent().putExtra("car_info", (Serializable) cars.getAdapter().getItem(0));
-        VehicleDetailActivity d = start(VehicleDetailActivity.class, detail);
+        RetrofitService.getInstance().getService(CartInterface.class).commitAddCarInfo(me.id, SPUtil.getSetting("sid"),
+                "王五", "北京", "110105199001011234", "京C24680", "大众朗逸", "白", 1500000000).toBlocking().first();
+        drag(list, R.id.cart_list_mrl_group, cars, 300);
+        waitFor(() -> rows(cars) == 2);
+        assertFalse(current(cars, 1));
+        cars.getAdapter().getView(1, null, cars).findViewById(R.id.item_cart_list_cb_current).performClick();
+        waitFor(() -> current(cars, 1) && !current(cars, 0));
+        assertEquals(me.id, me.cars.get(1).driver);
+
+        cars.getAdapter().getView(0, null, cars).findViewById(R.id.item_cart_list_iv_car).performClick();
+        VehicleDetailActivity d = start(VehicleDetailActivity.class, next(list));
         assertEquals("大众帕萨特 · 黑", text(d, R.id.addCart_success_tv_model));
         click(d, R.id.addCart_success_btn_delete);
         confirm();
         waitForToast("删除当前车辆成功");
-        assertTrue(me.cars.isEmpty());
+        assertEquals("京C24680", me.cars.get(0).license_plate);
+        drag(list, R.id.cart_list_mrl_group, cars, 300);
+        waitFor(() -> rows(cars) == 1);
+    }
+
+    /** Whether the list's row shows its car as the current one. */
+    private static boolean current(ListView list, int row) {
+        return ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.item_cart_list_cb_current)).isChecked();
     }
 
     @Test

@@ -94,6 +94,7 @@ public class PublishJobsTest extends AppTest {
         assertOpens(PublishDetailActivity.class, last);
         assertEquals(server.trips(phone).get(0).id, last.getIntExtra("route_id", 0));
         assertEquals("北京站", last.getStringExtra("from"));
+        assertEquals(3, last.getIntExtra("seat_num", 0));
         assertTrue(hub.isFinishing());
     }
 
@@ -138,7 +139,12 @@ public class PublishJobsTest extends AppTest {
         waitForToast("设置成功");
         assertEquals("北京市清华大学", server.user(phone).places[0].address);
         assertEquals("北京市清华大学", text(manage, R.id.add_common_position_tv_title_home));
-        manage.finish();
+        click(manage, R.id.add_position_group_home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.picture_get_tv_take_photos).performClick();
+        Intent used = shadowOf(manage).getResultIntent();
+        assertEquals("北京市清华大学", used.getStringExtra("address_name"));
+        assertEquals(place("清华大学").lat, used.getDoubleExtra("lat", 0), 1e-6);
+        assertTrue(manage.isFinishing());
         c.pause().resume();
         waitFor(() -> text(search, R.id.search_position_tv_home).equals("北京市清华大学"));
         c.pause();
@@ -198,7 +204,7 @@ public class PublishJobsTest extends AppTest {
         d.findViewById(R.id.dialog_choose_num_tv_commit).performClick();
     }
 
-    /** No seats, then 0 seats, then seats without an end: each refused with its message. */
+    /** No seats, then 0 seats, then seats with a place or the time still missing: each refused with its message. */
     private static void refusesSeatsAndMissingPlaces(Activity publish, int seats) {
         click(publish, R.id.publish_btn_verify);
         assertEquals("请填写座位数", toast());
@@ -240,8 +246,8 @@ public class PublishJobsTest extends AppTest {
         driver();
         PublishInterCityActivity publish = start(PublishInterCityActivity.class, new Intent());
         waitFor(() -> text(publish, R.id.publish_tv_from).startsWith("北京市东城区"));
-        refusesSeatsAndMissingPlaces(publish, 1);
         pick(publish, R.id.publish_tv_to, "大兴");
+        refusesSeatsAndMissingPlaces(publish, 2);
         waitFor(() -> !text(publish, R.id.publish_tv_price).isEmpty());
         time(publish, R.id.publish_tv_time, 180);
         double recommended = Double.parseDouble(text(publish, R.id.publish_tv_price));
@@ -254,6 +260,7 @@ public class PublishJobsTest extends AppTest {
         waitForToast("发布成功");
         Trip trip = server.trips(phone).get(0);
         assertEquals(12, trip.service_type);
+        assertEquals(2, trip.seat_num);
         assertEquals("60.00", trip.price);
         assertEquals(recommended, Double.parseDouble(trip.reference_price), 1e-9);
         Intent detail = next(publish);

@@ -153,15 +153,20 @@ public class WalletJobsTest extends AppTest {
             b.num = 1;
             me.bills.add(b);
         }
-        BillDetailsActivity a = start(BillDetailsActivity.class, null);
+        ActivityController<BillDetailsActivity> c = Robolectric.buildActivity(BillDetailsActivity.class).setup();
+        BillDetailsActivity a = c.get();
         ListView list = (ListView) a.findViewById(R.id.bill_detail_lv_detail);
         waitFor(() -> rows(list) == 10);
         drag(a, R.id.bill_detail_wrapper_lv, list, -300);
         waitFor(() -> rows(list) == 12);
         drag(a, R.id.bill_detail_wrapper_lv, list, 300);
         waitFor(() -> rows(list) == 10);
+        drag(a, R.id.bill_detail_wrapper_lv, list, -300);
+        waitFor(() -> rows(list) == 12);
         list.performItemClick(null, 0, 0);
         Intent open = next(a);
+        c.pause().resume();
+        waitFor(() -> rows(list) == 10);
         assertEquals(90012, open.getIntExtra("order_id", 0));
         BillDetailActivity d = start(BillDetailActivity.class, open);
         waitFor(() -> text(d, R.id.bill_detail_tv_content).startsWith("SN12\n"));

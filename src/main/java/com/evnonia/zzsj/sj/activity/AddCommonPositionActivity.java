@@ -293,6 +293,10 @@ public class AddCommonPositionActivity extends BaseActivity implements View.OnCl
                     NotifyUtil.show("设置成功");
                     // Any type_set other than 0 is treated as company.
                     if (type_set == 0) {
+                        home_address = address_name;
+                        home_content = content;
+                        home_lat = lat;
+                        home_lon = lon;
                         SPUtil.saveSetting("home_address", address_name);
                         SPUtil.saveSetting("home_content", content);
                         SPUtil.saveSetting("home_lat", "" + lat);
@@ -301,6 +305,10 @@ public class AddCommonPositionActivity extends BaseActivity implements View.OnCl
                         mTvPhHome.setVisibility(View.GONE);
                         mGroupContentHome.setVisibility(View.VISIBLE);
                     } else {
+                        company_address = address_name;
+                        company_content = content;
+                        company_lat = lat;
+                        company_lon = lon;
                         SPUtil.saveSetting("company_address", address_name);
                         SPUtil.saveSetting("company_content", content);
                         SPUtil.saveSetting("company_lat", "" + lat);

@@ -96,7 +96,8 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
-        // Every resume reloads using whatever page value is current.
+        // Every resume reloads from page 1.
+        page = 1;
         initData();
         super.onResume();
     }

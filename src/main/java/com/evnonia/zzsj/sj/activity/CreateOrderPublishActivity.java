@@ -74,14 +74,16 @@ public class CreateOrderPublishActivity extends BaseActivity implements View.OnC
      */
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         // Fires once, because initLocation sets a one-shot fix. On success it centres the map at
-        // zoom 15, fills the pickup text with district plus street and drops a marker. mLat and
-        // mLon are not set here; only a pick from SearchPositionActivity sets them.
+        // zoom 15, fills the pickup text with district plus street, keeps the fix in mLat and mLon
+        // and drops a marker; a pick from SearchPositionActivity replaces them.
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
                 if (amapLocation.getErrorCode() == 0) {
                     double lat = amapLocation.getLatitude();
                     double lon = amapLocation.getLongitude();
+                    mLat = lat;
+                    mLon = lon;
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 15));
                     mTvChoosePosition.setText(amapLocation.getDistrict() + amapLocation.getStreet());
                     aMap.addMarker(new MarkerOptions().position(new LatLng(lat, lon))

@@ -28,11 +28,15 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.evnonia.zzsj.sj.R;
 import com.evnonia.zzsj.sj.base.BaseActivity;
+import com.evnonia.zzsj.sj.bean.OrderInfoResponse;
+import com.evnonia.zzsj.sj.dialog.LoadDialog;
 import com.evnonia.zzsj.sj.network.OrderInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.utils.NotifyUtil;
+import com.evnonia.zzsj.sj.utils.TimeUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import rx.Subscriber;
 
 /**
  * 快车运行界面。
@@ -129,6 +133,7 @@ public class ExpressRunningActivity extends BaseActivity
     private LatLng mEndPosition;
     private RetrofitService mInstance;
     private OrderInterface mOrder;
+    private LoadDialog mLoad;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -231,6 +236,7 @@ public class ExpressRunningActivity extends BaseActivity
         aMap = mMvMap.getMap();
         mInstance = RetrofitService.getInstance();
         mOrder = mInstance.getService(OrderInterface.class);
+        mLoad = new LoadDialog(this);
         // Starting state: only the arrive button is visible.
         mGroupFinishPrice.setVisibility(View.GONE);
         mBtnCome.setVisibility(View.VISIBLE);
@@ -358,6 +364,31 @@ public class ExpressRunningActivity extends BaseActivity
     }
 
     private void getOrderInfo() {
+        mLoad.show();
+        mInstance.toSubscribe(mOrder.orderInfo(getUid(), getSid(), getIntent().getIntExtra("order_id", 0)), new Subscriber<OrderInfoResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mLoad.dismiss();
+                NotifyUtil.debugInfo("订单详情--->" + e.getMessage());
+            }
+
+            @Override
+            public void onNext(OrderInfoResponse response) {
+                mLoad.dismiss();
+                if (response.getSucceed() == 1) {
+                    mTvPoiFrom.setText(response.getOrigin());
+                    mTvPlaceMobile.setText(response.getPassenger_mobile());
+                    mTvTime.setText(TimeUtil.formatDate(response.getOrder_time()));
+                    mTvPrice.setText(response.getPrice());
+                } else {
+                    reLogin(response.getError_desc());
+                }
+            }
+        });
     }
 
 

@@ -208,6 +208,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         // onResume runs after onCreate and on every return to this screen, so the first load
         // happens here rather than in onCreate.
+        page = 1;
         initData();
         super.onResume();
     }

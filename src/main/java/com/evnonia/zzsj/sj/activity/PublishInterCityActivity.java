@@ -207,6 +207,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
                     super.getValue(value);
                     mTvSeatNum.setText(value + "");
                     seatNum = value;
+                    getPrice();
                 }
             };
             dialog.show();
@@ -485,9 +486,8 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
     private String time;
 
     public void getPrice() {
-        // Sends a request only once a route distance exists and the seat label no longer shows its
-        // placeholder.
-        if (dis != 0 && !mTvSeatNum.getText().toString().equals("空余座位数")) {
+        // Sends a request only once a route distance and a seat count exist.
+        if (dis != 0 && seatNum != 0) {
             mLoad.show();
             mInstance.toSubscribe(mHitchService.getRoutePrice(dis, 12, seatNum), new Subscriber<CalculatePriceResponse>() {
                 @Override

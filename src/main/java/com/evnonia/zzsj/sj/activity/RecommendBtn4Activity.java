@@ -94,6 +94,7 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
 
                 mTvCheck1.setText(content);
 
+                page = 1;
                 initData();
             }
         };
@@ -110,6 +111,7 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
                 }
 
                 mTvCheck2.setText(content);
+                page = 1;
                 initData();
             }
 
@@ -128,6 +130,7 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
                 }
 
                 mTvCheck3.setText(content);
+                page = 1;
                 initData();
             }
         };
@@ -212,8 +215,8 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onResume() {
-        // Also runs right after onCreate, so the first load happens here, using whatever page is
-        // current.
+        // Also runs right after onCreate, so the first load happens here, from page 1.
+        page = 1;
         initData();
         super.onResume();
     }

@@ -13,6 +13,7 @@ import com.cjj.MaterialRefreshListener;
 import com.evnonia.zzsj.sj.R;
 import com.evnonia.zzsj.sj.adapter.VehiclesAdapter;
 import com.evnonia.zzsj.sj.base.BaseActivity;
+import com.evnonia.zzsj.sj.base.BaseResponse;
 import com.evnonia.zzsj.sj.bean.CarsResponse;
 import com.evnonia.zzsj.sj.dialog.LoadDialog;
 import com.evnonia.zzsj.sj.network.CartInterface;
@@ -98,7 +99,9 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void click2Turn(int position) {
-
+        Intent intent = new Intent(this, VehicleDetailActivity.class);
+        intent.putExtra("car_info", cars.get(position));
+        startActivity(intent);
     }
 
     private void getCarts(){
@@ -148,5 +151,27 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void checkCart(int pos){
+        mLoad.show();
+        mInstance.toSubscribe(mService.chooseCar(getUid(), getSid(), cars.get(pos).getId(), cars.get(pos).getCar_type()),new Subscriber<BaseResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mLoad.dismiss();
+                NotifyUtil.debugInfo("选择当前车辆--->"+e.getMessage());
+            }
+
+            @Override
+            public void onNext(BaseResponse response) {
+                mLoad.dismiss();
+                if(response.getSucceed() == 1){
+                    getCarts();
+                }else{
+                    reLogin(response.getError_desc());
+                }
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.evnonia.zzsj.sj.network;
 
 import com.evnonia.zzsj.sj.base.BaseResponse;
+import com.evnonia.zzsj.sj.bean.OrderInfoResponse;
 import com.evnonia.zzsj.sj.bean.OrderListResponse;
 
 import retrofit2.http.Field;
@@ -267,7 +268,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/info")
-    Observable orderInfo(@Field("uid") int uid, @Field("sid") String sid, @Field("order_id") int id);
+    Observable<OrderInfoResponse> orderInfo(@Field("uid") int uid, @Field("sid") String sid, @Field("order_id") int id);
 
     /**
      * 评价乘客
