@@ -1,5 +1,6 @@
 package com.evnonia.zzsj.sj.network;
 
+import com.evnonia.zzsj.sj.base.BaseResponse;
 import com.evnonia.zzsj.sj.bean.CouponListResponse;
 
 import retrofit2.http.Field;
@@ -10,8 +11,8 @@ import rx.Observable;
 
 /**
  * Coupon and invite-code calls, all form-encoded POSTs. canGetCoupon sends only the amount as
- * "money", without uid or sid. The untyped Observable returns leave the response type to the
- * caller's cast.
+ * "money", without uid or sid. The calls without a bean of their own return the common
+ * BaseResponse.
  */
 public interface CouponsInterface {
 
@@ -25,13 +26,13 @@ public interface CouponsInterface {
     //获取我的邀请码
     @FormUrlEncoded
     @POST(ApiInterface.COUPON_GET_MY_CODE)
-    Observable getMyInviteCode(@Field("uid") int uid,
+    Observable<BaseResponse> getMyInviteCode(@Field("uid") int uid,
                                @Field("sid") String sid);
 
     //使用他人的邀请码
     @FormUrlEncoded
     @POST(ApiInterface.COUPON_USE_CODE)
-    Observable useCouponCode(@Field("uid") int uid,
+    Observable<BaseResponse> useCouponCode(@Field("uid") int uid,
                              @Field("sid") String sid,
                              @Field("platform") String source,
                              @Field("invite_code") String code);
@@ -39,12 +40,12 @@ public interface CouponsInterface {
     //判断是否可以领取优惠券
     @FormUrlEncoded
     @POST(ApiInterface.COUPON_GET_COUPON)
-    Observable canGetCoupon(@Field("money") float price);
+    Observable<BaseResponse> canGetCoupon(@Field("money") float price);
 
     //获取我的优惠券数量
     @FormUrlEncoded
     @POST(ApiInterface.COUPON_COUNT)
-    Observable getMyCouponCount(@Field("uid") int uid,
+    Observable<BaseResponse> getMyCouponCount(@Field("uid") int uid,
                                 @Field("sid") String sid,
                                 @Field("state") int couponStatus,
                                 @Field("type") int orderType);

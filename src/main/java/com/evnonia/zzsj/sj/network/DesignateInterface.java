@@ -1,10 +1,16 @@
 package com.evnonia.zzsj.sj.network;
 
-import java.io.File;
+import com.evnonia.zzsj.sj.base.BaseResponse;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 
 import rx.Observable;
 
@@ -19,7 +25,7 @@ public interface DesignateInterface {
      */
     @FormUrlEncoded
     @POST("car/get-car-info")
-    Observable getCarInfo(@Field("uid") int uid,
+    Observable<BaseResponse> getCarInfo(@Field("uid") int uid,
                           @Field("sid") String sid,
                           @Field("car_info_id") int info_id,
                           @Field("order_id") int order_id);
@@ -35,7 +41,7 @@ public interface DesignateInterface {
      */
     @FormUrlEncoded
     @POST("car/response-car-info")
-    Observable responseCarInfo(@Field("uid") int uid,
+    Observable<BaseResponse> responseCarInfo(@Field("uid") int uid,
                                @Field("sid") String sid,
                                @Field("car_info_id") int info_id,
                                @Field("response_code") int response_code);
@@ -43,26 +49,13 @@ public interface DesignateInterface {
     /**
      * 代驾提交车辆
      *
-     * @param uid
-     * @param sid
-     * @param info_id
-     * @param scratch
-     * @param pit
-     * @param crack
-     * @param painting
-     * @param pic
+     * @param partMap uid, sid, order_id, scratch, pit, crack, painting and the image files pic[],
+     *                as UserInterface.changeAvatar's parts
      * @return
      */
-    @FormUrlEncoded
+    @Multipart
     @POST("car/submit-car-info")
-    Observable submitCarInfo(@Field("uid") int uid,
-                             @Field("sid") String sid,
-                             @Field("order_id") int info_id,
-                             @Field("scratch") int scratch,
-                             @Field("pit") int pit,
-                             @Field("crack") int crack,
-                             @Field("painting") int painting,
-                             @Field("pic") File[] pic);
+    Observable<BaseResponse> submitCarInfo(@PartMap() Map<String, RequestBody> partMap);
 
     /**
      * 代驾图标状态切换
@@ -74,7 +67,7 @@ public interface DesignateInterface {
      */
     @FormUrlEncoded
     @POST("order/switch-daijia-waiting-status")
-    Observable switchState(@Field("uid") int uid,
+    Observable<BaseResponse> switchState(@Field("uid") int uid,
                            @Field("sid") String sid,
                            @Field("order_id") int orderId,
                            @Field("waiting_cost") int cost);

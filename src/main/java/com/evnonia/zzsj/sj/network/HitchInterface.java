@@ -156,7 +156,7 @@ public interface HitchInterface {
      */
     @FormUrlEncoded
     @POST("shunfengche/my-shunfengche-list")
-    Observable getMyRouteList(@Field("uid") int uid, @Field("sid") String sid, @Field("count") int count, @Field("by_no") int by_no, @Field("service_type") int service_type);
+    Observable<BaseResponse> getMyRouteList(@Field("uid") int uid, @Field("sid") String sid, @Field("count") int count, @Field("by_no") int by_no, @Field("service_type") int service_type);
 
     /**
      * 乘客行程列表

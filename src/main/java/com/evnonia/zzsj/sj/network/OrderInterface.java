@@ -22,7 +22,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("price/calculate-price")
-    Observable calculatePrice(@Field("distance") int distance,
+    Observable<BaseResponse> calculatePrice(@Field("distance") int distance,
                               @Field("duration") int duration,
                               @Field("service_type") int service_type_id,
                               @Field("appointment_time") int appointment_time);
@@ -38,7 +38,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/pay")
-    Observable payOrder(@Field("uid") int uid,
+    Observable<BaseResponse> payOrder(@Field("uid") int uid,
                         @Field("sid") String sid,
                         @Field("order_id") int id,
                         @Field("pay_code") int pay_code,
@@ -56,7 +56,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("user/my-services")
-    Observable getMyCertificationAll(@Field("uid") int uid, @Field("sid") String sid, @Field("service_id") int service_id);
+    Observable<BaseResponse> getMyCertificationAll(@Field("uid") int uid, @Field("sid") String sid, @Field("service_id") int service_id);
 
     /**
      * 发布订单
@@ -67,7 +67,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/publish")
-    Observable publishOrder(@Field("uid") int uid,
+    Observable<BaseResponse> publishOrder(@Field("uid") int uid,
                             @Field("sid") String sid,
                             @Field("starting") String starting,
                             @Field("destination") String destination,
@@ -88,7 +88,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("orderlist/around")
-    Observable getOrderAround(@Field("uid") int uid,
+    Observable<BaseResponse> getOrderAround(@Field("uid") int uid,
                               @Field("sid") String sid,
                               @Field("by_no") int category,
                               @Field("count") int count,
@@ -105,7 +105,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/price-config")
-    Observable getPriceConfig(@Field("uid") int uid,
+    Observable<BaseResponse> getPriceConfig(@Field("uid") int uid,
                               @Field("sid") String sid);
 
     /**
@@ -113,9 +113,8 @@ public interface OrderInterface {
      *
      * @return
      */
-    @FormUrlEncoded
     @POST("order/price-config-v2")
-    Observable getOrderPriceConfig2();
+    Observable<BaseResponse> getOrderPriceConfig2();
     /**
      * 已发布订单
      *
@@ -125,7 +124,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("orderlist/published")
-    Observable publishedOrderList(@Field("uid") int uid, @Field("sid") String sid, @Field("count") int count, @Field("by_no") int by_no, @Field("published_order") int published_order);
+    Observable<BaseResponse> publishedOrderList(@Field("uid") int uid, @Field("sid") String sid, @Field("count") int count, @Field("by_no") int by_no, @Field("published_order") int published_order);
 
     /**
      * 已接收订单
@@ -146,7 +145,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/order-push-num")
-    Observable pushDriverNum(@Field("order_id") int orderId);
+    Observable<BaseResponse> pushDriverNum(@Field("order_id") int orderId);
 
     /**
      * 接受订单
@@ -158,7 +157,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/accept")
-    Observable acceptOrder(@Field("uid") int uid, @Field("sid") String sid, @Field("order_id") int id);
+    Observable<BaseResponse> acceptOrder(@Field("uid") int uid, @Field("sid") String sid, @Field("order_id") int id);
 
     /**
      * 司机取消订单
@@ -187,7 +186,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/request-pay")
-    Observable requestPayByGuest(@Field("uid") int uid,
+    Observable<BaseResponse> requestPayByGuest(@Field("uid") int uid,
                                  @Field("sid") String sid,
                                  @Field("order_id") int id);
 
@@ -202,7 +201,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/driver-pay")
-    Observable driverPay(@Field("uid") int uid, @Field("sid") String sid, @Field("order_id") int order_id, @Field("pay_code") int pay_code);
+    Observable<BaseResponse> driverPay(@Field("uid") int uid, @Field("sid") String sid, @Field("order_id") int order_id, @Field("pay_code") int pay_code);
 
     /**
      * 司机确认支付
@@ -214,7 +213,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/confirm-pay")
-    Observable confirmPayByDriver(@Field("uid") int uid,
+    Observable<BaseResponse> confirmPayByDriver(@Field("uid") int uid,
                                   @Field("sid") String sid,
                                   @Field("order_id") int id);
 
@@ -227,7 +226,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/sync-price")
-    Observable syncPrice(@Field("order_sn") String orderId, @Field("price") float price);
+    Observable<BaseResponse> syncPrice(@Field("order_sn") String orderId, @Field("price") float price);
 
 
     /**
@@ -240,7 +239,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/working")
-    Observable orderStart(@Field("uid") int uid, @Field("sid") String sid, @Field("order_id") int id);
+    Observable<BaseResponse> orderStart(@Field("uid") int uid, @Field("sid") String sid, @Field("order_id") int id);
 
     /**
      * 完成服务/结束服务
@@ -252,7 +251,7 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/work-done")
-    Observable finishOrderByDriver(@Field("uid") int uid,
+    Observable<BaseResponse> finishOrderByDriver(@Field("uid") int uid,
                                    @Field("sid") String sid,
                                    @Field("order_id") int id,
                                    @Field("transaction_price") int price,
@@ -290,6 +289,6 @@ public interface OrderInterface {
      */
     @FormUrlEncoded
     @POST("order/get-unpayed-dache-order")
-    Observable getUnpaidOrders(@Field("uid") int uid, @Field("sid") String sid);
+    Observable<BaseResponse> getUnpaidOrders(@Field("uid") int uid, @Field("sid") String sid);
 
 }

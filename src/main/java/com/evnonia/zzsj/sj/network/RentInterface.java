@@ -1,10 +1,16 @@
 package com.evnonia.zzsj.sj.network;
 
-import java.io.File;
+import com.evnonia.zzsj.sj.base.BaseResponse;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 
 import rx.Observable;
 
@@ -12,7 +18,7 @@ import rx.Observable;
  * Car rental and car-owner calls. The three setBusPrice overloads go to different paths: (uid,
  * sid, car_id) to car/set-bus-price, (car_type, float duration) to price/get-zuche-price, and
  * (uid, sid, mobile_phone, car_id) to car/appoint-driver. Java picks the overload from the
- * argument types at compile time. Adding or dropping one int argument therefore silently switches
+ * argument types at compile time. Adding or dropping an argument can therefore silently switch
  * the endpoint, so renaming any of them is safer than changing its parameters. duration is a
  * String in appropriate and rentCar but a float in get-zuche-price. In rentCar, name and
  * mobile_phone are adjacent Strings, so swapping them compiles.
@@ -27,7 +33,7 @@ public interface RentInterface {
      */
     @FormUrlEncoded
     @POST("car/get-car-detail")
-    Observable getRentCarDetail(@Field("uid") int uid, @Field("sid") String sid, @Field("license_plate") String license_plate);
+    Observable<BaseResponse> getRentCarDetail(@Field("uid") int uid, @Field("sid") String sid, @Field("license_plate") String license_plate);
 
     /**
      * 确认校验车主
@@ -36,7 +42,7 @@ public interface RentInterface {
      */
     @FormUrlEncoded
     @POST("car/response-owner")
-    Observable responseToAppointDriver(@Field("uid") int uid, @Field("sid") String sid, @Field("msg_id") int msg_id, @Field("response_code") int response_code);
+    Observable<BaseResponse> responseToAppointDriver(@Field("uid") int uid, @Field("sid") String sid, @Field("msg_id") int msg_id, @Field("response_code") int response_code);
 
     /**
      * 获取租车认证列表
@@ -45,23 +51,17 @@ public interface RentInterface {
      */
     @FormUrlEncoded
     @POST("user/my-services")
-    Observable getRentIdentification(@Field("uid") int uid, @Field("sid") String sid, @Field("service_type_id") int service_type_id);
+    Observable<BaseResponse> getRentIdentification(@Field("uid") int uid, @Field("sid") String sid, @Field("service_type_id") int service_type_id);
 
     /**
-     * 申请认证租车
+     * 申请认证租车: uid, sid, certify_json, service_type_id and the image files pic_front,
+     * pic_flank, pic_cab, car_licence, as UserInterface.changeAvatar's parts
      *
      * @return
      */
-    @FormUrlEncoded
+    @Multipart
     @POST("user/apply-service")
-    Observable identifyRentCart(@Field("uid") int uid,
-                                @Field("sid") String sid,
-                                @Field("certify_json") String json,
-                                @Field("pic_front") File pic_front,
-                                @Field("pic_flank") File pic_flank,
-                                @Field("pic_cab") File pic_cab,
-                                @Field("car_licence") File car_licence,
-                                @Field("service_type_id") int service_type_id);
+    Observable<BaseResponse> identifyRentCart(@PartMap() Map<String, RequestBody> partMap);
 
     /**
      * 根据用户需求获取租车车型
@@ -77,7 +77,7 @@ public interface RentInterface {
      */
     @FormUrlEncoded
     @POST("car/get-appropriate-car")
-    Observable appropriate(@Field("seat_num") int seats, @Field("car_type") int car_type, @Field("appointment_time") int appointment_time,
+    Observable<BaseResponse> appropriate(@Field("seat_num") int seats, @Field("car_type") int car_type, @Field("appointment_time") int appointment_time,
                            @Field("duration") String duration, @Field("starting") String starting, @Field("count") int count, @Field("by_no") int by_no);
 
     /**
@@ -90,7 +90,7 @@ public interface RentInterface {
      */
     @FormUrlEncoded
     @POST("car/set-bus-price")
-    Observable setBusPrice(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id);
+    Observable<BaseResponse> setBusPrice(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id);
 
     /**
      * 立即租车
@@ -108,7 +108,7 @@ public interface RentInterface {
      */
     @FormUrlEncoded
     @POST("car/rent-car")
-    Observable rentCar(
+    Observable<BaseResponse> rentCar(
             @Field("uid") int uid,
             @Field("sid") String sid,
             @Field("car_id") int car_id,
@@ -128,16 +128,15 @@ public interface RentInterface {
      */
     @FormUrlEncoded
     @POST("price/get-zuche-price")
-    Observable setBusPrice(@Field("car_type") int car_type, @Field("duration") float appointment_time);
+    Observable<BaseResponse> setBusPrice(@Field("car_type") int car_type, @Field("duration") float appointment_time);
 
     /**
      * 获取我的车辆
      *
      * @return
      */
-    @FormUrlEncoded
     @POST("car/my-car-list")
-    Observable getMyCars();
+    Observable<BaseResponse> getMyCars();
 
     /**
      * 取消车主
@@ -145,7 +144,7 @@ public interface RentInterface {
 
     @FormUrlEncoded
     @POST("car/driver-out")
-    Observable cancelDriver(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id);
+    Observable<BaseResponse> cancelDriver(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id);
 
     /**
      * 切换出租状态
@@ -153,7 +152,7 @@ public interface RentInterface {
 
     @FormUrlEncoded
     @POST("car/switch-car-state")
-    Observable switchRentState(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id);
+    Observable<BaseResponse> switchRentState(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id);
 
     /**
      * 设置车描述
@@ -161,7 +160,7 @@ public interface RentInterface {
 
     @FormUrlEncoded
     @POST("car/update-car-profile")
-    Observable updateCarProfile(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id, @Field("profile") String profile);
+    Observable<BaseResponse> updateCarProfile(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id, @Field("profile") String profile);
 
     /**
      * 指定司机为车主
@@ -169,12 +168,12 @@ public interface RentInterface {
 
     @FormUrlEncoded
     @POST("car/appoint-driver")
-    Observable setBusPrice(@Field("uid") int uid, @Field("sid") String sid, @Field("mobile_phone") int phone, @Field("car_id") int car_id);
+    Observable<BaseResponse> setBusPrice(@Field("uid") int uid, @Field("sid") String sid, @Field("mobile_phone") String phone, @Field("car_id") int car_id);
 
     /**
      * 更新车经纬度
      */
     @FormUrlEncoded
     @POST("car/update-car-location")
-    Observable updateCarLocation(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id, @Field("location") String location);
+    Observable<BaseResponse> updateCarLocation(@Field("uid") int uid, @Field("sid") String sid, @Field("car_id") int car_id, @Field("location") String location);
 }

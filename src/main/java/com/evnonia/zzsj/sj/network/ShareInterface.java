@@ -1,5 +1,7 @@
 package com.evnonia.zzsj.sj.network;
 
+import com.evnonia.zzsj.sj.base.BaseResponse;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -7,7 +9,7 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Carpool (pinche) calls, all returning a raw Observable. Most of them key the trip by pinche_id
+ * Carpool (pinche) calls, all returning an Observable of BaseResponse. Most of them key the trip by pinche_id
  * together with uid and sid; getPinCheList sends only paging values. In replyPinCheRequest, the
  * argument order is response_code, order_id, pinche_id, all ints, so a reordered call still
  * compiles. In changeGuestStateOnOrDown, type is posted as shangxiache_type. In joinPinChe,
@@ -22,7 +24,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/pinche-list")
-    Observable getPinCheList(@Field("countcount") int count, @Field("by_no") int by_no);
+    Observable<BaseResponse> getPinCheList(@Field("count") int count, @Field("by_no") int by_no);
 
     /**
      * 通过id拼车详细汇总
@@ -31,7 +33,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/my-pinche-list")
-    Observable getPinCheListMine(@Field("uid") int uid, @Field("sid") String sid, @Field("count") int count, @Field("by_no") int by_no);
+    Observable<BaseResponse> getPinCheListMine(@Field("uid") int uid, @Field("sid") String sid, @Field("count") int count, @Field("by_no") int by_no);
 
     /**
      * 申请拼车
@@ -40,7 +42,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/join-pinche")
-    Observable joinPinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int pinche_id, @Field("num") int num, @Field("pay_code") int pay_code,
+    Observable<BaseResponse> joinPinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int pinche_id, @Field("num") int num, @Field("pay_code") int pay_code,
                           @Field("s_address") String s_address,
                           @Field("x_address") String x_address);
 
@@ -59,7 +61,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/publish-pinche")
-    Observable publishPinChe(@Field("uid") int uid,
+    Observable<BaseResponse> publishPinChe(@Field("uid") int uid,
                              @Field("sid") String sid,
                              @Field("seat_num") int seat_num,
                              @Field("origin") String origin,
@@ -80,7 +82,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/on-the-pinche-car")
-    Observable changeGuestStateOnOrDown(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int pinche_id, @Field("shangxiache_type") int type);
+    Observable<BaseResponse> changeGuestStateOnOrDown(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int pinche_id, @Field("shangxiache_type") int type);
 
 
     /**
@@ -91,7 +93,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/pinche-detail")
-    Observable getPinCheDetail(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int id);
+    Observable<BaseResponse> getPinCheDetail(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int id);
 
     /**
      * 拼车开始
@@ -101,7 +103,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/pinche-start")
-    Observable startPinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int id);
+    Observable<BaseResponse> startPinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int id);
 
     /**
      * 拼车结束
@@ -111,7 +113,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/pinche-work-done")
-    Observable FinishPinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int id);
+    Observable<BaseResponse> FinishPinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int id);
 
     /**
      * 处理乘客的拼车请求
@@ -125,7 +127,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/reply")
-    Observable replyPinCheRequest(@Field("uid") int uid, @Field("sid") String sid, @Field("response_code") int response_code, @Field("order_id") int order_id,
+    Observable<BaseResponse> replyPinCheRequest(@Field("uid") int uid, @Field("sid") String sid, @Field("response_code") int response_code, @Field("order_id") int order_id,
                                   @Field("pinche_id") int pinche_id);
 
     /**
@@ -135,7 +137,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/del-pinche")
-    Observable deletePinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int pinche_id);
+    Observable<BaseResponse> deletePinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int pinche_id);
 
     /**
      * 更新拼车描述
@@ -147,6 +149,6 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/update-pinche-profile")
-    Observable updatePinCheProfile(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int pinche_id, @Field("seat_num") int desc);
+    Observable<BaseResponse> updatePinCheProfile(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int pinche_id, @Field("seat_num") int desc);
 
 }

@@ -9,7 +9,6 @@ import com.evnonia.zzsj.sj.bean.RecommendMainDataResponse;
 import com.evnonia.zzsj.sj.bean.RecommendMembersResponse;
 import com.evnonia.zzsj.sj.bean.UserResponse;
 
-import java.io.File;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -67,7 +66,7 @@ public interface UserInterface {
     //    按uid校验验证码
     @POST("user/checkverifycodebyuid")
     @FormUrlEncoded
-    Observable checkVerifyCodeByUid(@Field("uid") int uid,
+    Observable<BaseResponse> checkVerifyCodeByUid(@Field("uid") int uid,
                                     @Field("verify_type") int verify_type,
                                     @Field("verify_code") String verify_code,
                                     @Field("mobile_phone") String mobile_phone,
@@ -76,14 +75,14 @@ public interface UserInterface {
 //    原密码验证
     @FormUrlEncoded
     @POST("user/check-password")
-    Observable checkPassword(@Field("uid") int uid,
+    Observable<BaseResponse> checkPassword(@Field("uid") int uid,
                              @Field("sid") String sid,
                              @Field("password") String password);
 
 //    验证码登录
     @FormUrlEncoded
     @POST("user/siginviasms")
-    Observable loginBySms(@Field("platform") String platform, @Field("mobile_phone") String mobile_phone, @Field("verify_code") String verify_code, @Field("location") String location, @Field("UUID") String UUID, @Field("ver") String ver);
+    Observable<BaseResponse> loginBySms(@Field("platform") String platform, @Field("mobile_phone") String mobile_phone, @Field("verify_code") String verify_code, @Field("location") String location, @Field("UUID") String UUID, @Field("ver") String ver);
 
     //    修改密码
     @POST("user/change-password")
@@ -148,28 +147,21 @@ public interface UserInterface {
      * -----------------------------------------------------司机----------------------------------------------------
      */
 
-//    司机证件申请
-    @FormUrlEncoded
+//    司机证件申请: uid, sid, certify_type_id, certify_json and the image files pic_front, pic_flank,
+//    pic_cab, driving_licence, car_licence, as changeAvatar's parts
+    @Multipart
     @POST("user/apply-certify")
-    Observable applyCertify(@Field("uid") int uid,
-                            @Field("sid") String sid,
-                            @Field("certify_type_id") int certify_type_id,
-                            @Field("certify_json") String certify_json,
-                            @Field("pic_front") File pic_front,
-                            @Field("pic_flank") File pic_flank,
-                            @Field("pic_cab") File pic_cab,
-                            @Field("driving_licence") File driving_licence,
-                            @Field("car_licence") File car_licence);
+    Observable<BaseResponse> applyCertify(@PartMap() Map<String, RequestBody> partMap);
 //    我的证件集合
     @FormUrlEncoded
     @POST("user/my-certification")
-    Observable getCertification(@Field("uid") int uid,
+    Observable<BaseResponse> getCertification(@Field("uid") int uid,
                                         @Field("sid") String sid);
 
 //    我的证件
     @FormUrlEncoded
     @POST("user/my-certification")
-    Observable getMyCertification(@Field("uid") int uid,
+    Observable<BaseResponse> getMyCertification(@Field("uid") int uid,
                                         @Field("sid") String sid,
                                         @Field("certify_type_id") int certify_type_id);
 
@@ -177,44 +169,37 @@ public interface UserInterface {
     //    我的服务列表
     @FormUrlEncoded
     @POST("user/my-services")
-    Observable getCertificationAll(@Field("uid") int uid,
+    Observable<BaseResponse> getCertificationAll(@Field("uid") int uid,
                                 @Field("sid") String sid);
 
     //    我的服务列表（按服务类型）
     @FormUrlEncoded
     @POST("user/my-services")
-    Observable getMyCertificationAll(@Field("uid") int uid,
+    Observable<BaseResponse> getMyCertificationAll(@Field("uid") int uid,
                                      @Field("sid") String sid,
                                      @Field("service_type_id") int service_type_id);
 
-//    司机服务申请
-    @FormUrlEncoded
+//    司机服务申请: uid, sid, service_type_id, certify_json and the image files pic_front, pic_flank,
+//    pic_cab, driving_licence, car_licence, as changeAvatar's parts
+    @Multipart
     @POST("user/apply-service")
-    Observable applyService(@Field("uid") int uid,
-                            @Field("sid") String sid,
-                            @Field("service_type_id") int service_type_id,
-                            @Field("certify_json") String certify_json,
-                            @Field("pic_front") File pic_front,
-                            @Field("pic_flank") File pic_flank,
-                            @Field("pic_cab") File pic_cab,
-                            @Field("driving_licence") File driving_licence,
-                            @Field("car_licence") File car_licence);
+    Observable<BaseResponse> applyService(@PartMap() Map<String, RequestBody> partMap);
 
 //    补开发票
     @FormUrlEncoded
     @POST("user/invoice")
-    Observable applyInvoice(@Field("uid") int uid,
+    Observable<BaseResponse> applyInvoice(@Field("uid") int uid,
                             @Field("sid") String sid,
                             @Field("order_id") int order_id,
                             @Field("title") String title,
                             @Field("address") String address,
                             @Field("addressee") String addressee,
-                            @Field("phone") int phone);
+                            @Field("phone") String phone);
 
   //  硬币记录列表
     @POST("user/coin-history")
     @FormUrlEncoded
-    Observable getCoinListHistory(@Field("uid") int uid,
+    Observable<BaseResponse> getCoinListHistory(@Field("uid") int uid,
                    @Field("sid") String sid,
                    @Field("count") int count,
                    @Field("by_no") int by_no,
@@ -223,7 +208,7 @@ public interface UserInterface {
 //    余额记录 司机
     @POST("user/balance-history")
     @FormUrlEncoded
-    Observable getBalanceListForDriver(@Field("uid") int uid,
+    Observable<BaseResponse> getBalanceListForDriver(@Field("uid") int uid,
                      @Field("sid") String sid,
                      @Field("count") int count,
                      @Field("by_no") int by_no,
@@ -233,7 +218,7 @@ public interface UserInterface {
 //    余额记录统计 司机
     @POST("user/balance-history-sum")
     @FormUrlEncoded
-    Observable getIBalanceListDuring(@Field("uid") int uid,
+    Observable<BaseResponse> getIBalanceListDuring(@Field("uid") int uid,
                       @Field("sid") String sid,
                       @Field("duration") String duration);
 

@@ -22,19 +22,19 @@ public interface WithdrawInterface {
 //    绑定微信支付宝
     @FormUrlEncoded
     @POST("withdraw/bind")
-    Observable bindWeChatOrAliPay(@Field("uid") int uid,
+    Observable<BaseResponse> bindWeChatOrAliPay(@Field("uid") int uid,
                                 @Field("sid") String sid,
                                 @Field("verify_code") int verify_code);
 
 //  获取微信支付宝绑定信息
     @POST("withdraw/bind-info")
     @FormUrlEncoded
-    Observable getBindInfo(@Field("uid") int uid,
+    Observable<BaseResponse> getBindInfo(@Field("uid") int uid,
                            @Field("sid") String sid);
 //    提现
     @POST("withdraw/money")
     @FormUrlEncoded
-    Observable cashPostal(@Field("uid") int uid,
+    Observable<BaseResponse> cashPostal(@Field("uid") int uid,
                           @Field("sid") String sid,
                           @Field("amount") float amount,
                           @Field("verify_code") int verify_code);
