@@ -17,9 +17,11 @@ import com.evnonia.zzsj.sj.activity.OrderListActivity;
 import com.evnonia.zzsj.sj.activity.PublishDetailActivity;
 import com.evnonia.zzsj.sj.base.MyApplication;
 import com.evnonia.zzsj.sj.bean.GuestRequestExtra;
+import com.evnonia.zzsj.sj.bean.MessagesResponse;
 import com.evnonia.zzsj.sj.dialog.NotifyDialog;
 import com.evnonia.zzsj.sj.receiver.AutoStartReceiver;
 import com.evnonia.zzsj.sj.service.BackgroundService;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,6 +133,24 @@ public class MessageJobsTest extends AppTest {
     }
 
     @Test
+    public void failedMessageLoadsCanBePulledAgain() {
+        signedIn(newPhone(), "123456");
+        String url = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/");
+        try {
+            MessageListActivity list = open(MessageListActivity.class, null);
+            for (int dy : new int[]{400, 400, -400, -400}) {
+                waitFor(() -> !isLoading(list));
+                drag(list, R.id.message_list_mrl_list, list.findViewById(R.id.message_list_lv_list), dy);
+                assertTrue(isLoading(list));
+            }
+            waitFor(() -> !isLoading(list));
+        } finally {
+            System.setProperty("api.base.url", url);
+        }
+    }
+
+    @Test
     public void joinRequestMessageOpensTheGuest() {
         String phone = newPhone();
         signedIn(phone, "123456");
@@ -145,6 +165,13 @@ public class MessageJobsTest extends AppTest {
         Intent guest = next(detail);
         assertGuestDetail(guest, "" + order.passengerTrip);
         assertEquals(order.order_sn, guest.getStringExtra("order_sn"));
+
+        for (String content : new String[]{"行程序号:7，乘客甲请求加入您的顺风车行程,订单号:SN7", "行程序号:7,乘客甲请求加入您的顺风车行程,订单号：SN7"}) {
+            Intent message = new Intent().putExtra("message", new Gson().fromJson("{\"content\":\"" + content + "\"}", MessagesResponse.MessagesBean.class));
+            MessageDetailActivity shown = open(MessageDetailActivity.class, message);
+            assertEquals(content, text(shown, R.id.message_detail_tv_content));
+            assertFalse(shown.isFinishing());
+        }
     }
 
     @Test
@@ -153,17 +180,16 @@ public class MessageJobsTest extends AppTest {
         Bus bus = new Bus();
         EventBus.getDefault().register(bus);
         MyApplication.mApp.pushNum = 0;
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{}");
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras(1, 106));
+        for (String extras : new String[]{"{}", "", "x", extras(1, 106)}) push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras);
         EventBus.getDefault().unregister(bus);
-        assertEquals(2, MyApplication.mApp.pushNum);
+        assertEquals(4, MyApplication.mApp.pushNum);
         assertEquals(1, bus.got.size());
         assertEquals(106, bus.got.get(0).getMsg_desc().getShunfengche_id());
         ShadowApplication shadow = shadowOf(app());
         assertEquals(BackgroundService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, extras(1, 106));
-        assertEquals(3, MyApplication.mApp.pushNum);
+        assertEquals(5, MyApplication.mApp.pushNum);
         Intent intent = shadow.getNextStartedActivity();
         assertOpens(MessageListActivity.class, intent);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
@@ -173,6 +199,8 @@ public class MessageJobsTest extends AppTest {
         assertEquals(JOIN, shadowOf(dialog).getMessage().toString());
         confirm();
         assertGuestDetail(next(list), 106);
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "x");
+        assertNull(dialog(AlertDialog.class, open(MessageListActivity.class, shadow.getNextStartedActivity())));
     }
 
     @Test

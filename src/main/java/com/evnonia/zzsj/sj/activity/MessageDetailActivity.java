@@ -56,9 +56,9 @@ public class MessageDetailActivity extends BaseActivity implements View
     public void initData() {
         String content = messagesBean.getContent();
         mTvContent.setText(content);
-        // Only join-request messages are parsed and forwarded. Any other message stays on this
-        // screen showing its text.
-        if ((content.contains("乘客") && content.contains("请求加入") && content.contains("订单号"))) {
+        // Only join-request messages, with the ",乘客" and "订单号:" that the parse below cuts at,
+        // are parsed and forwarded. Any other message stays on this screen showing its text.
+        if ((content.contains(",乘客") && content.contains("请求加入") && content.contains("订单号:"))) {
             // "订单号:" is 4 characters, so order_sn is everything after the colon. For "...订单号:456",
             // order_sn is "456".
             order_sn = content.substring(content.indexOf("订单号:") + 4);

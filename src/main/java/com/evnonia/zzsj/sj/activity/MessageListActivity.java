@@ -27,6 +27,7 @@ import com.evnonia.zzsj.sj.network.MsgInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.utils.NotifyUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -65,7 +66,13 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         if (extras != null) {
             String stringExtra = extras.getString(JPushInterface.EXTRA_EXTRA);
             if (!TextUtils.isEmpty(stringExtra)) {
-                GuestRequestExtra guestRequestExtra = new Gson().fromJson(stringExtra, GuestRequestExtra.class);
+                GuestRequestExtra guestRequestExtra;
+                try {
+                    guestRequestExtra = new Gson().fromJson(stringExtra, GuestRequestExtra.class);
+                } catch (JsonSyntaxException e) {
+                    // Extras that are not JSON carry no request.
+                    return;
+                }
                 // A state of 1 means a passenger asked to join. The dialog cannot be cancelled, so
                 // its only way out opens the guest detail.
                 if (guestRequestExtra.getMsg_desc() != null && guestRequestExtra.getMsg_desc().getState() == 1) {
@@ -167,6 +174,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 mLoad.dismiss();
+                mLvGroupList.finishRefresh();
+                mLvGroupList.finishRefreshLoadMore();
                 NotifyUtil.debugInfo("消息列表--->" + e.getMessage());
             }
 
@@ -174,7 +183,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             public void onNext(MessagesResponse mMessagesResponse) {
                 mLoad.dismiss();
                 // Both refresh indicators are stopped on every response, whether or not it
-                // succeeded.
+                // succeeded, and on a failed request.
                 mLvGroupList.finishRefresh();
                 mLvGroupList.finishRefreshLoadMore();
                 if (mMessagesResponse.getSucceed() == 1) {

@@ -15,6 +15,7 @@ import com.evnonia.zzsj.sj.bean.GuestRequestExtra;
 import com.evnonia.zzsj.sj.service.BackgroundService;
 import com.evnonia.zzsj.sj.utils.NotifyUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -58,12 +59,17 @@ public class JPushReceiver extends BroadcastReceiver {
                 context.startService(i); //唤醒后台Service
 
                 NotifyUtil.debugInfo("推送标题-->" + title + "," + "推送内容--->" + message + "," + "额外数据--->" + extraJson);
-                // GuestRequestExtra is posted on EventBus only when the extra JSON is present and
-                // has msg_desc. Otherwise nothing is posted.
+                // GuestRequestExtra is posted on EventBus only when the extra JSON is present, parses
+                // and has msg_desc. Otherwise nothing is posted.
                 if (extraJson != null) {
                     Gson gson = new Gson();
-                    GuestRequestExtra guestRequestExtra = gson.fromJson(extraJson, GuestRequestExtra.class);
-                    if (guestRequestExtra.getMsg_desc() != null) {
+                    GuestRequestExtra guestRequestExtra = null;
+                    try {
+                        guestRequestExtra = gson.fromJson(extraJson, GuestRequestExtra.class);
+                    } catch (JsonSyntaxException e) {
+                        // Extras that are not JSON carry no request.
+                    }
+                    if (guestRequestExtra != null && guestRequestExtra.getMsg_desc() != null) {
                         GuestRequestExtra.MsgDescBean msg = guestRequestExtra.getMsg_desc();
                         if (msg != null) {
                             EventBus.getDefault().post(guestRequestExtra);
@@ -105,7 +111,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private void setNotificationStyle(Context context) {
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
         builder.notificationFlags = Notification.FLAG_SHOW_LIGHTS;
-        builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
+        builder.notificationFlags |= Notification.FLAG_AUTO_CANCEL;
         // Sound, vibration and lights use the system defaults.
         builder.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         // The style applies only to notifications that the server sends with builder ID 1.
