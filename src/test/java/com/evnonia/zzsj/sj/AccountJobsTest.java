@@ -1,10 +1,12 @@
 package com.evnonia.zzsj.sj;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -130,6 +132,24 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void registerScreenGoneBeforeTheGiftNoticeEndsSignsInNoMore() throws Exception {
+        String phone = newPhone();
+        RetrofitService.getInstance().getService(UserInterface.class).sendVerifyCode(1, phone).toBlocking().first();
+        ActivityController<RegisterActivity> reg = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(reg.get(), R.id.register_edt_phone, phone);
+        type(reg.get(), R.id.register_edt_pwd, "secret1");
+        type(reg.get(), R.id.register_edt_verifyCode, server.lastCode(phone));
+        click(reg.get(), R.id.register_btn_next);
+        waitFor(() -> ShadowToast.showedToast("注册成功"));
+        reg.pause().stop().destroy();
+        idle(5000);
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertFalse(ShadowToast.showedToast("登录成功"));
+        assertEquals(0, SPUtil.getIntSetting("uid"));
+    }
+
+    @Test
     public void loginChecksLengthsShowsTheErrorAndStoresTheSession() throws Exception {
         String phone = newPhone();
         UserResponse.UserBean user = signedIn(phone, "secret1");
@@ -241,7 +261,11 @@ public class AccountJobsTest extends AppTest {
         click(info, R.id.personal_info_tv_name);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.dialog_change_info_edt_name)).setText("老王");
-        ((TextView) dialog.findViewById(R.id.dialog_change_info_edt_age)).setText("40");
+        TextView age = dialog.findViewById(R.id.dialog_change_info_edt_age);
+        age.setText("99999999999");
+        dialog.findViewById(R.id.dialog_change_info_btn_commit).performClick();
+        assertTrue(dialog.isShowing());
+        age.setText(" 40 ");
         dialog.findViewById(R.id.dialog_change_info_btn_commit).performClick();
         waitFor(() -> "老王".equals(text(info, R.id.personal_info_tv_name)));
         assertEquals(40, server.user(phone).age);
@@ -264,6 +288,23 @@ public class AccountJobsTest extends AppTest {
         shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitForToast("修改头像成功");
         assertNotNull(server.user(phone).avatarUrl);
+    }
+
+    @Test
+    public void aPermissionAskedForIsJudgedByItsOwnResult() throws Exception {
+        signedIn(newPhone(), "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent());
+        confirm();
+        String[] asked = shadowOf(info).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        results[1] = PackageManager.PERMISSION_DENIED;
+        info.onRequestPermissionsResult(321, asked, results);
+        assertEquals("请手动开启权限", toast());
+        results[1] = PackageManager.PERMISSION_GRANTED;
+        results[0] = PackageManager.PERMISSION_DENIED;
+        info.onRequestPermissionsResult(321, asked, results);
+        assertEquals("权限已打开", toast());
     }
 
     @Test

@@ -121,7 +121,7 @@ public class HomeJobsTest extends AppTest {
     /** Runs the web page screen from this intent and lets its page call the bridge as the form does when sent. */
     static void certifyOnTheWeb(Activity from, Intent web) {
         assertOpens(WebOnlineActivity.class, web);
-        assertEquals("http://api.maker.example/web/downwind?agent=android&uid=" + SPUtil.getIntSetting("uid") + "&sid="
+        assertEquals("https://api.maker.example/web/downwind?agent=android&uid=" + SPUtil.getIntSetting("uid") + "&sid="
                 + SPUtil.getSetting("sid"), web.getStringExtra("web"));
         WebOnlineActivity page = Robolectric.buildActivity(WebOnlineActivity.class, web).setup().get();
         WebView view = (WebView) page.findViewById(R.id.base_web_web);

@@ -52,6 +52,13 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This screen's own handler: the countdown stops with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.forget_tv_sendVerifyCode) {
             // Only a lower bound is checked: any trimmed phone text of 11 or more characters

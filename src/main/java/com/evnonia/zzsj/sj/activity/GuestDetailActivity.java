@@ -504,7 +504,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
             public void commit() {
                 super.commit();
                 //在浏览器中打开认证页面
-                String url = "http://api.example/web/downwind?uid=" + getUid() + "&sid=" + getSid();
+                String url = "https://api.example/web/downwind?uid=" + getUid() + "&sid=" + getSid();
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);

@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void commit() {
                 super.commit();
-                String url = "http://api.maker.example/web/downwind?agent=android&uid=" + getUid() + "&sid=" + getSid();
+                String url = "https://api.maker.example/web/downwind?agent=android&uid=" + getUid() + "&sid=" + getSid();
                 Intent intent = new Intent(HomeActivity.this, WebOnlineActivity.class);
                 intent.putExtra("LinearWhether", false);
                 intent.putExtra("web", url);

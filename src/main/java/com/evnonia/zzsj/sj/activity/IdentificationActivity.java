@@ -67,7 +67,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
 
     public void identification(View view) {
 
-        String url = "http://api.maker.example/web/downwind?agent=android&uid=" + getUid() + "&sid=" + getSid();
+        String url = "https://api.maker.example/web/downwind?agent=android&uid=" + getUid() + "&sid=" + getSid();
         Intent intent = new Intent(this, WebOnlineActivity.class);
         intent.putExtra("LinearWhether", false);
         intent.putExtra("web", url);

@@ -62,6 +62,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         userInterface = instance.getService(UserInterface.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This screen's own handler: the countdown and the delayed login stop with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void initListener() {
         mTvSendVerifyCode.setOnClickListener(this);
         mBtnNext.setOnClickListener(this);
@@ -81,6 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         SpannableStringBuilder sSb = new SpannableStringBuilder(mTv2Login.getText().toString());
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#fa950d"));
         sSb.setSpan(span, 6, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        mTv2Login.setText(sSb);
 
 
         mIvBanner = (ImageView) findViewById(R.id.register_iv_banner);
@@ -157,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         dialog.show();
                         NotifyUtil.showLong("即将跳转至认证界面,请稍候...");
                         // After 5000 ms the dialog is dismissed and login runs, whether or not the
-                        // user has pressed the button.
+                        // user has pressed the button, unless the screen is destroyed first.
                         handler.postDelayed(new MyRunnable(RegisterActivity.this) {
                             @Override
                             public void run() {

@@ -147,7 +147,6 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        mLoad.dismiss();
     }
 
     private void checkCart(int pos){

@@ -89,7 +89,7 @@ public class BaseActivity extends AutoLayoutActivity {
     public boolean out = false;
     /**
      * Order matters: checkPermission indexes this array by position, and
-     * onRequestPermissionsResult reads only the result for entry 0.
+     * onRequestPermissionsResult reads the result at the position that was checked.
      */
     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA,
@@ -104,6 +104,7 @@ public class BaseActivity extends AutoLayoutActivity {
 
     public int page = 1;
     private boolean activityIsShowing = false;
+    private int checkedPermission;// the position in permissions whose request was last confirmed
     public TimePopupWindow timePicker;//时间选择控件
     public NotifyJudgeDialog mNotify;
 
@@ -565,7 +566,7 @@ public class BaseActivity extends AutoLayoutActivity {
             NotifyUtil.debugInfo(mess + "权限-->" + (checkPhone == PackageManager.PERMISSION_GRANTED));
             //没有该权限
             if (checkPhone != PackageManager.PERMISSION_GRANTED) {
-                showDialogTipUserRequestPermission(mess);
+                showDialogTipUserRequestPermission(positon, mess);
             }
 
         }
@@ -574,7 +575,7 @@ public class BaseActivity extends AutoLayoutActivity {
     /**
      * 没有权限提示
      */
-    private void showDialogTipUserRequestPermission(String mess) {
+    private void showDialogTipUserRequestPermission(final int positon, String mess) {
 
         // The dialog cannot be cancelled. Cancel closes the activity, and confirm requests every
         // permission in the array.
@@ -583,6 +584,7 @@ public class BaseActivity extends AutoLayoutActivity {
                 .setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        checkedPermission = positon;
                         startRequestPermission();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -607,15 +609,14 @@ public class BaseActivity extends AutoLayoutActivity {
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= 23) {
 
-                // Only the first result is read. Because the whole permissions array is requested,
-                // that is WRITE_EXTERNAL_STORAGE, not the permission checkPermission looked at.
-                // This assumes the result array has at least one entry.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // The whole permissions array is requested, so only the result of the permission
+                // checkPermission looked at is read. This assumes the result array is complete.
+                if (grantResults[checkedPermission] != PackageManager.PERMISSION_GRANTED) {
 
                     // A false result after a denial means the user asked not to be prompted again,
                     // so the app details screen is the only way left to grant the permission.
                     // Otherwise the activity closes.
-                    boolean b = shouldShowRequestPermissionRationale(permissions[0]);
+                    boolean b = shouldShowRequestPermissionRationale(permissions[checkedPermission]);
                     if (!b) {
                         // 提示用户去应用设置界面手动开启权限
                         NotifyUtil.show("请手动开启权限");

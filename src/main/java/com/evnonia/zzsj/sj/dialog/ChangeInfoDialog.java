@@ -77,10 +77,11 @@ public class ChangeInfoDialog extends BaseDialog implements View.OnClickListener
         if (view.getId() == R.id.dialog_change_info_btn_cancel) {
             dismiss();
         } else if (view.getId() == R.id.dialog_change_info_btn_commit) {
-            // commit is reached only when the trimmed age text is non-empty. Otherwise the click
-            // does nothing and the dialog stays open.
-            if (!mEdtAge.getText().toString().trim().equals("")) {
-                commit(gender, Integer.valueOf(mEdtAge.getText().toString()), mEdtName.getText().toString());
+            // commit is reached only when the trimmed age text is a number of up to nine digits, so
+            // it fits an int. Otherwise the click does nothing and the dialog stays open.
+            String age = mEdtAge.getText().toString().trim();
+            if (age.matches("\\d{1,9}")) {
+                commit(gender, Integer.valueOf(age), mEdtName.getText().toString());
             }
         }
     }
