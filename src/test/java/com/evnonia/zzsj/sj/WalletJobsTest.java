@@ -81,9 +81,6 @@ public class WalletJobsTest extends AppTest {
         AddBankCardActivity a = start(AddBankCardActivity.class, null);
         type(a, R.id.add_card_edt_card_num, "6222 0212 3456 7890");
         assertEquals("中国工商银行", text(a, R.id.add_card_edt_card_style));
-        type(a, R.id.add_card_edt_host, "李四");
-        click(a, R.id.add_card_btn_add);
-        type(a, R.id.add_card_edt_card_num, "6222 0212 3456 7890 123");
         type(a, R.id.add_card_edt_host, " ");
         click(a, R.id.add_card_btn_add);
         assertNull(ShadowDialog.getLatestDialog());
@@ -91,7 +88,7 @@ public class WalletJobsTest extends AppTest {
         click(a, R.id.add_card_btn_add);
         waitForToast("添加成功!");
         Card c = me.cards.get(0);
-        assertEquals("6222021234567890123 中国工商银行 李四", c.bank_card + " " + c.bank_card_type + " " + c.name);
+        assertEquals("6222021234567890 中国工商银行 李四", c.bank_card + " " + c.bank_card_type + " " + c.name);
         AddCardSuccessActivity s = start(AddCardSuccessActivity.class, next(a));
         assertEquals("银行卡添加成功!", text(s, R.id.addcard_success_tv_content));
         click(a, R.id.add_card_btn_add);
@@ -101,9 +98,12 @@ public class WalletJobsTest extends AppTest {
 
     @Test
     public void withdrawWithinTheBalanceToAChosenCard() {
-        driver(100, "6222021234567890123");
+        driver(100, "6222021234567890");
         WalletActivity w = start(WalletActivity.class, null);
         waitFor(() -> text(w, R.id.my_wallet_tv_account).equals("100.00元"));
+        type(w, R.id.my_wallet_edt_account, ".");
+        click(w, R.id.my_wallet_btn_cash);
+        assertNull(next(w));
         type(w, R.id.my_wallet_edt_account, "150");
         click(w, R.id.my_wallet_btn_cash);
         assertEquals("提现金额超出了当前剩余可提金额", toast());
@@ -112,6 +112,7 @@ public class WalletJobsTest extends AppTest {
         ChooseBankCardActivity c = start(ChooseBankCardActivity.class, next(w));
         ListView list = (ListView) c.findViewById(R.id.bankcard_choose_lv);
         waitFor(() -> rows(list) == 3);
+        assertEquals("中国工商银行(7890)", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_bankcard_tv_name)).getText().toString());
         list.performItemClick(null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_btn_verify).performClick();
         Intent done = await(c);
@@ -188,7 +189,13 @@ public class WalletJobsTest extends AppTest {
         assertEquals("-30.00", ((TextView) row.findViewById(R.id.item_rec_btn3_tv_withdraw)).getText().toString());
         assertEquals("审核中", ((TextView) row.findViewById(R.id.item_rec_btn3_tv_state)).getText().toString());
         WithDrawHistoryActivity old = start(WithDrawHistoryActivity.class, new Intent());
-        waitFor(() -> old.history.size() == 1);
+        ListView ol = (ListView) old.findViewById(R.id.withdraw_history_lv);
+        waitFor(() -> rows(ol) == 1);
+        for (int i = 0; i < 10; i++) api().withdraw(me.id, SPUtil.getSetting("sid"), 1f, me.cards.get(0).id, 0).toBlocking().first();
+        drag(old, R.id.withdraw_mrl_lv_group, ol, 300);
+        waitFor(() -> rows(ol) == 10);
+        drag(old, R.id.withdraw_mrl_lv_group, ol, -300);
+        waitFor(() -> rows(ol) == 11);
     }
 
     @Test

@@ -72,9 +72,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         String card_num = mEdtCardNum.getText().toString().replace(" ", "");
         String card_name = mEdtCardStyle.getText().toString();
         String host = mEdtHost.getText().toString();
-        // A number shorter than 19 characters or an empty holder name returns without any message.
+        // A number shorter than 16 characters or an empty holder name returns without any message.
         // The bank name may be empty.
-        if (card_num.length() < 19 || card_num.trim().equals("") || host.trim().equals(""))
+        if (card_num.length() < 16 || card_num.trim().equals("") || host.trim().equals(""))
             return;
         mLoad.show();
         mInstance.toSubscribe(mService.bindCard(getUid(), getSid(), host, card_num, card_name),new Subscriber<BindBankCardResponse>() {

@@ -120,6 +120,8 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 mLoad.dismiss();
+                // A failed later page is asked for again on the next load-more.
+                if (page > 1) page--;
                 mWrapperLv.finishRefresh();
                 mWrapperLv.finishRefreshLoadMore();
                 NotifyUtil.debugInfo("账单明细详情--列表->" + e.getMessage());

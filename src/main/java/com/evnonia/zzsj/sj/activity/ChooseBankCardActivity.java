@@ -125,10 +125,10 @@ public class ChooseBankCardActivity extends BaseActivity implements View.OnClick
                             withdraw(mCards.get(position - 1).getId());
                         }
                     };
-                    // The prompt shows the amount and the part of the card number from index 16
-                    // onward.
+                    // The prompt shows the amount and the last four digits of the card number.
+                    String card = mCards.get(position - 1).getBank_card();
                     dialog.setContent("提现提示", "您是否确定将金额" + withdraw + "元提现到您的" + mCards.get(position - 1).getBank_card_type() +
-                            "(" + mCards.get(position - 1).getBank_card().substring(16) + ")中?", "选择其他银行卡", "确定提现");
+                            "(" + card.substring(Math.max(0, card.length() - 4)) + ")中?", "选择其他银行卡", "确定提现");
                     dialog.show();
                 }
             }

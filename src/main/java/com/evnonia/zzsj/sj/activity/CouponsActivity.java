@@ -114,6 +114,8 @@ public class CouponsActivity extends BaseActivity implements View.OnClickListene
                         mMrlGroup.finishRefresh();
                         mMrlGroup.finishRefreshLoadMore();
                         mLoad.dismiss();
+                        // A failed later page is asked for again on the next load-more.
+                        if (page > 1) page--;
                         NotifyUtil.debugInfo(e.getMessage());
                     }
 

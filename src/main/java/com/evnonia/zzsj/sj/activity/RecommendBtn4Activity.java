@@ -233,6 +233,8 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Throwable e) {
                 mLoad.dismiss();
+                // A failed later page is asked for again on the next pull.
+                if (page > 1) page--;
                 // Either gesture may be in progress, so both indicators are stopped.
                 mWrapperLv.finishRefresh();
                 mWrapperLv.finishRefreshLoadMore();

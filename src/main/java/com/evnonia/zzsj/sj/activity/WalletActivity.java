@@ -88,7 +88,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         } else if (view.getId() == R.id.my_wallet_btn_cash) {//提现
             String account = mEdtAccount.getText().toString();
             if (!TextUtils.isEmpty(account.trim())) {
-                double withdraw = Double.valueOf(account);
+                double withdraw;
+                try {
+                    withdraw = Double.valueOf(account);
+                } catch (NumberFormatException e) {
+                    withdraw = 0;
+                }
                 if (withdraw != 0) {
                     if (withdraw > mBalance) {
                         NotifyUtil.show("提现金额超出了当前剩余可提金额");

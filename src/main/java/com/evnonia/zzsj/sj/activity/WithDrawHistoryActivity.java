@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.evnonia.zzsj.sj.R;
+import com.evnonia.zzsj.sj.adapter.WithdrawHistoryAdapter;
 import com.evnonia.zzsj.sj.base.BaseActivity;
 import com.evnonia.zzsj.sj.bean.WithdrawListResponse;
 import com.evnonia.zzsj.sj.dialog.LoadDialog;
@@ -48,6 +49,7 @@ public class WithDrawHistoryActivity extends BaseActivity implements View.OnClic
     private RetrofitService mInstance;
     private LoadDialog mLoad;
     private WithdrawInterface mService;
+    private WithdrawHistoryAdapter historyAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,13 +73,17 @@ public class WithDrawHistoryActivity extends BaseActivity implements View.OnClic
         mInstance.toSubscribe(mService.getCashPostalList(getUid(), getSid(), 10, page, 0, 0), new Subscriber<WithdrawListResponse>() {
             @Override
             public void onCompleted() {
-
+                mMrlGroup.finishRefresh();
+                mMrlGroup.finishRefreshLoadMore();
             }
 
             @Override
             public void onError(Throwable e) {
-                // onCompleted does nothing, so the dialog has to be dismissed here and in onNext.
+                // onCompleted does not run after an error, so the dialog has to be dismissed here
+                // and in onNext, and the pull indicators stopped here too.
                 mLoad.dismiss();
+                mMrlGroup.finishRefresh();
+                mMrlGroup.finishRefreshLoadMore();
                 NotifyUtil.debugInfo("提现历史记录(旧)-->" + e.getMessage());
             }
 
@@ -90,6 +96,12 @@ public class WithDrawHistoryActivity extends BaseActivity implements View.OnClic
                         history.clear();
                     }
                     history.addAll(withdrawListResponse.getWithdraws());
+                    if (historyAdapter == null) {
+                        historyAdapter = new WithdrawHistoryAdapter(history, WithDrawHistoryActivity.this);
+                        mLvHistory.setAdapter(historyAdapter);
+                    } else {
+                        historyAdapter.notifyDataSetChanged();
+                    }
                     page++;
                 } else {
                     // Any succeed value other than 1 goes to reLogin with the server's error text.
@@ -138,14 +150,16 @@ public class WithDrawHistoryActivity extends BaseActivity implements View.OnClic
         mMrlGroup.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                // After this the next load replaces the list instead of appending.
+                // The reload of page 1 replaces the list instead of appending.
                 page = 1;
+                initData();
             }
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 super.onRefreshLoadMore(materialRefreshLayout);
-                page++;
+                // page already points at the next page after each successful load
+                initData();
             }
         });
     }

@@ -37,8 +37,8 @@ public class CardListAdapter extends BaseMvcAdapter<CardListResponse.BankCardBea
         }
 
         CardListResponse.BankCardBean item = getItem(position);
-        // card type followed by the tail of the card number
-        holder.mTvName.setText(item.getBank_card_type() + "(" + item.getBank_card().substring(16) + ")");
+        // card type followed by the last four digits of the card number
+        holder.mTvName.setText(item.getBank_card_type() + "(" + item.getBank_card().substring(Math.max(0, item.getBank_card().length() - 4)) + ")");
         holder.mCbChoose.setChecked(false);
         holder.mCbChoose.setChecked(item.checked);
         return convertView;

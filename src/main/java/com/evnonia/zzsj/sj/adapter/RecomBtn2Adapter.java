@@ -30,9 +30,9 @@ public class RecomBtn2Adapter extends BaseMvcAdapter<RecommendCommissionResponse
 
         RecommendCommissionResponse.RecommendBean bean = getItem(position);
         StringBuilder sb = new StringBuilder();
-        // Only 1 counts as yes for either flag. The registered label carries its own comma, so
+        // Only 1 counts as yes for either flag. Both sign-up labels carry the comma, so
         // flags 1 and 0 give "已注册,未消费".
-        sb.append(bean.getIs_sigin() == 1 ? "已注册," : "未注册");
+        sb.append(bean.getIs_sigin() == 1 ? "已注册," : "未注册,");
         sb.append(bean.getIs_consume() == 1 ? "已消费" : "未消费");
         vh.mTvName.setText(bean.getReal_name());
         vh.mTvState.setText(sb.toString());
