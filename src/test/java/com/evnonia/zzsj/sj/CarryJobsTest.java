@@ -1,7 +1,9 @@
 package com.evnonia.zzsj.sj;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,6 +37,7 @@ import com.evnonia.zzsj.sj.utils.TimeUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -92,7 +95,8 @@ public class CarryJobsTest extends AppTest {
         ListView rows = list.findViewById(R.id.guest_list_lv_guests);
         waitFor(() -> rows.getAdapter() != null && row(rows, "李乘客") >= 0);
         rows.performItemClick(null, row(rows, "李乘客"), 0);
-        GuestDetailActivity detail = start(GuestDetailActivity.class, next(list));
+        ActivityController<GuestDetailActivity> c = Robolectric.buildActivity(GuestDetailActivity.class, next(list)).setup();
+        GuestDetailActivity detail = c.get();
         waitFor(() -> !isLoading(detail));
         assertEquals("李乘客", text(detail, R.id.hitch_guest_detail_tv_guest_name));
 
@@ -109,7 +113,8 @@ public class CarryJobsTest extends AppTest {
 
         click(detail, R.id.hitch_guest_detail_tv_commit);
         waitForToast("您还没有通过车主认证");
-        assertNotNull(dialog(NotifyJudgeDialog.class, detail));
+        tap(dialog(NotifyJudgeDialog.class, detail).getWindow().getDecorView(), "现在认证!");
+        assertEquals("https", next(detail).getData().getScheme());
         server.certify(phone, 1);
         click(detail, R.id.hitch_guest_detail_tv_commit);
         waitForToast("发送请求成功,请耐心等待。");
@@ -118,6 +123,28 @@ public class CarryJobsTest extends AppTest {
         assertEquals(guest.id, order.passengerTrip);
         assertEquals(10, order.stroke_status);
         assertTrue(order.fromDriver);
+        c.pause().stop().destroy();
+        assertEquals(0, ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.hitch_guest_detail_mv_map)).getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void listsPullAgainAfterANetworkError() {
+        driver(true);
+        String live = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/");
+        try {
+            GuestListActivity guests = start(GuestListActivity.class, new Intent());
+            OrderListActivity trips = start(OrderListActivity.class, new Intent());
+            for (int i = 0; i < 4; i++) {
+                waitFor(() -> !isLoading(guests) && !isLoading(trips));
+                drag(guests, R.id.guest_list_lv_group_guests, guests.findViewById(R.id.guest_list_lv_guests), i < 2 ? 800 : -800);
+                assertTrue(isLoading(guests));
+                drag(trips, R.id.route_list_mrl_list, trips.findViewById(R.id.route_list_lv_list), i < 2 ? 800 : -800);
+                assertTrue(isLoading(trips));
+            }
+        } finally {
+            System.setProperty("api.base.url", live);
+        }
     }
 
     @Test
@@ -324,12 +351,20 @@ public class CarryJobsTest extends AppTest {
 
         GuestPayActivity choice = start(GuestPayActivity.class, pay);
         click(choice, R.id.guest_pay_driver_paid);
-        ExpressRunningActivity express = start(ExpressRunningActivity.class, next(choice));
+        ActivityController<ExpressRunningActivity> c = Robolectric.buildActivity(ExpressRunningActivity.class, next(choice)).setup();
+        ExpressRunningActivity express = c.get();
         waitFor(() -> sent.origin.equals(text(express, R.id.guest_info_tv_poi_from)));
         assertEquals("13700000000", text(express, R.id.express_info_tv_place_mobile));
         assertEquals("30.00", text(express, R.id.express_info_tv_price));
         assertEquals(View.VISIBLE, express.findViewById(R.id.express_info_mv).getVisibility());
-        assertTrue(((com.amap.api.maps.MapView) express.findViewById(R.id.express_info_mv)).getMap().isMyLocationEnabled());
+        com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) express.findViewById(R.id.express_info_mv)).getMap();
+        assertTrue(map.isMyLocationEnabled());
+        waitFor(() -> map.getMyLocation() != null);
+        c.pause().stop().destroy();
+        int shown = ShadowToast.shownToastCount();
+        shadowOf((LocationManager) express.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        idle(3000);
+        assertEquals(shown, ShadowToast.shownToastCount());
         click(choice, R.id.guest_pay_check_code);
         RecommendOrPayQrActivity qr = start(RecommendOrPayQrActivity.class, next(choice));
         waitFor(() -> text(qr, R.id.my_qr_tv_info).contains(phone));

@@ -3,6 +3,7 @@ package com.evnonia.zzsj.sj;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -314,9 +315,14 @@ public class PublishJobsTest extends AppTest {
 
     @Test
     public void interCityDetailOpensAndGoesBack() {
-        InterCityDetailActivity detail = start(InterCityDetailActivity.class, new Intent());
+        ActivityController<InterCityDetailActivity> c = Robolectric.buildActivity(InterCityDetailActivity.class, new Intent()).setup();
+        InterCityDetailActivity detail = c.get();
         assertEquals("城际车详情", text(detail, R.id.layout_title_tv_title));
+        ViewGroup map = detail.findViewById(R.id.inter_city_my_detail_mv_map);
+        assertEquals(1, map.getChildCount());
         click(detail, R.id.layout_title_iv_back);
         assertTrue(detail.isFinishing());
+        c.pause().stop().destroy();
+        assertEquals(0, ((ViewGroup) map.getChildAt(0)).getChildCount());
     }
 }

@@ -113,8 +113,8 @@ public class ExpressRunningActivity extends BaseActivity
      */
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         // Updates keep arriving because setOnceLocation is false. Each success overwrites the
-        // current position; each failure shows a message again. Positions are not forwarded to
-        // mListener.
+        // current position and is passed to the map's mListener; each failure shows a message
+        // again.
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
@@ -122,6 +122,9 @@ public class ExpressRunningActivity extends BaseActivity
                     current_lat = amapLocation.getLatitude();
                     current_lon = amapLocation.getLongitude();
                     current_latLng = new LatLng(current_lat, current_lon);
+                    if (mListener != null) {
+                        mListener.onLocationChanged(amapLocation);
+                    }
                 } else {
                     NotifyUtil.show("当前定位失败," + amapLocation.getErrorInfo());
                 }
@@ -245,20 +248,38 @@ public class ExpressRunningActivity extends BaseActivity
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMvMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMvMap.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMvMap.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The client runs continuously, so it must be stopped and destroyed with the screen,
+        // whether or not it finished. Otherwise updates keep coming after the screen is gone.
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mMvMap.onDestroy();
     }
 
     @Override
     public void finish() {
-        // The client runs continuously, so it must be stopped and destroyed when leaving.
-        // Otherwise updates keep coming after the screen closes.
         super.finish();
-        if (null != mLocationClient) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-        }
         aMap.clear();
         aMap.removecache();
     }

@@ -833,4 +833,28 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
             getCurrentRouteId();
         }
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMvMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMvMap.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMvMap.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMvMap.onDestroy();
+    }
 }

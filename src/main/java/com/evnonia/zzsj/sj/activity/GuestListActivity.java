@@ -177,6 +177,8 @@ public class GuestListActivity extends BaseActivity implements View.OnClickListe
             public void onError(Throwable e) {
                 NotifyUtil.debugInfo("搜索可能同行的乘客列表--->" + e.getMessage());
                 mLoad.dismiss();
+                mGroupGuests.finishRefreshLoadMore();
+                mGroupGuests.finishRefreshing();
             }
 
             @Override

@@ -742,16 +742,6 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
         mMvMap.onDestroy();
         }
 
-    @Override
-    public void finish() {
-        super.finish();
-        if (null != mLocationClient) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
-        }
-        aMap.clear();
-        mMvMap.onDestroy();
-    }
     /**
      * The radius is the fix accuracy in metres. Fill colour 0 is fully transparent, so only the
      * outline shows.

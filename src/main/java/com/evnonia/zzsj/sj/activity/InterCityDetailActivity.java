@@ -11,7 +11,7 @@ import com.evnonia.zzsj.sj.base.BaseActivity;
 
 /**
  * Detail screen for an intercity trip. Only the back button has a listener; the other views are
- * only looked up and held in fields.
+ * only looked up and held in fields, and the map gets the screen's lifecycle calls.
  */
 public class InterCityDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public class InterCityDetailActivity extends BaseActivity implements View.OnClic
         // return null without it.
         super.setContentView(R.layout.activity_inter_city_my_route_detail);
         initView();
-
+        mMvMap.onCreate(savedInstanceState);
     }
 
     private void initView() {
@@ -56,5 +56,29 @@ public class InterCityDetailActivity extends BaseActivity implements View.OnClic
         if (v.getId() == R.id.layout_title_iv_back) {
             finish();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMvMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMvMap.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMvMap.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMvMap.onDestroy();
     }
 }

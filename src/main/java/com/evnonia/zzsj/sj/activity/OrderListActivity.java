@@ -73,6 +73,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             public void onError(Throwable e) {
                 mLoad.dismiss();
                 NotifyUtil.debugInfo("获取接过的单--->" + e.getMessage());
+                mLvGroup.finishRefresh();
+                mLvGroup.finishRefreshLoadMore();
             }
 
             @Override
@@ -95,7 +97,9 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     if (page == 1) {
                         orders.clear();
                     }
-                    orders.addAll(response.getOrders());
+                    if (response.getOrders() != null) {
+                        orders.addAll(response.getOrders());
+                    }
                     // After the first success only notifyDataSetChanged is called. New rows appear
                     // only if the adapter reads from this same orders list.
                     if (mListAdapter == null) {
