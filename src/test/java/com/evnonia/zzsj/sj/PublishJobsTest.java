@@ -177,7 +177,7 @@ public class PublishJobsTest extends AppTest {
         HitchInterCityRoutesActivity list = start(HitchInterCityRoutesActivity.class, new Intent().putExtra("status", 11));
         ListView routes = (ListView) list.findViewById(R.id.common_route_lv_routes);
         waitFor(() -> rows(routes) == 2);
-        routes.getOnItemLongClickListener().onItemLongClick(routes, null, 0, 0);
+        assertTrue(routes.getOnItemLongClickListener().onItemLongClick(routes, null, 0, 0));
         confirm();
         waitForToast("删除成功");
         waitFor(() -> routes.getAdapter().getCount() == 1);
@@ -228,10 +228,15 @@ public class PublishJobsTest extends AppTest {
         click(publish, R.id.publish_btn_verify);
         assertEquals("当前信息不全,请检查后提交!", toast());
         time(publish, R.id.publish_tv_time, 180);
+        type(publish, R.id.publish_edt_adjust_price, "30");
+        click(publish, R.id.publish_btn_verify);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pub_hitch_tv_change).performClick();
+        type(publish, R.id.publish_edt_adjust_price, "");
         click(publish, R.id.publish_btn_verify);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pub_hitch_tv_verify).performClick();
         waitForToast("发布成功");
         Trip trip = server.trips(phone).get(0);
+        assertEquals("0.00", trip.price);
         assertEquals(text(publish, R.id.publish_tv_price), trip.reference_price);
         assertEquals(trip.reference_price, api.getRoutePrice(trip.offer_distance, 11, 2).toBlocking().first().getPrice());
         assertEquals(2, trip.seat_num);
@@ -267,6 +272,31 @@ public class PublishJobsTest extends AppTest {
         Intent detail = next(publish);
         assertEquals(12, detail.getIntExtra("status", 0));
         assertEquals("60.0", detail.getStringExtra("reference_price"));
+    }
+
+    /** Offline, with no fix and no server: no screen stays blocked, and a trip with no price is refused. */
+    @Test
+    public void placesRoutesAndPublishingStayUsableOffline() {
+        signedIn(newPhone(), "123456");
+        String live = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/");
+        try {
+            AddCommonPositionActivity manage = start(AddCommonPositionActivity.class, new Intent());
+            click(manage, R.id.add_position_group_home);
+            ShadowDialog.getLatestDialog().findViewById(R.id.picture_get_tv_album).performClick();
+            choose(manage, "北京", "清华");
+            assertTrue(manage.findViewById(R.id.add_position_group_home).isEnabled());
+            pick(start(AddCommonRouteActivity.class, new Intent()), R.id.add_common_route_tv_to, "机场");
+            PublishInterCityActivity publish = start(PublishInterCityActivity.class, new Intent());
+            pick(publish, R.id.publish_tv_to, "大兴");
+            pick(publish, R.id.publish_tv_from, "北京站");
+            seats(publish, 2);
+            time(publish, R.id.publish_tv_time, 180);
+            click(publish, R.id.publish_btn_verify);
+            assertEquals("当前信息不全,请检查后提交!", toast());
+        } finally {
+            System.setProperty("api.base.url", live);
+        }
     }
 
     @Test

@@ -270,7 +270,7 @@ public class AddCommonPositionActivity extends BaseActivity implements View.OnCl
     private void setPosition(final int type_set, final double lat, final double lon, final String address_name, final String content) {
         mLoad.show();
         // Both slots stay disabled while the request runs, so a second set request cannot start.
-        // They are re-enabled in the success branch.
+        // They are re-enabled when the reply or the error arrives.
         mGroupCompany.setEnabled(false);
         mGroupHome.setEnabled(false);
         // The coordinates are sent as strings, with lon before lat in this call.
@@ -283,12 +283,16 @@ public class AddCommonPositionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Throwable e) {
                 mLoad.dismiss();
+                mGroupHome.setEnabled(true);
+                mGroupCompany.setEnabled(true);
                 NotifyUtil.debugInfo("设置常用地址--->" + e.getMessage());
             }
 
             @Override
             public void onNext(BaseResponse baseResponse) {
                 mLoad.dismiss();
+                mGroupHome.setEnabled(true);
+                mGroupCompany.setEnabled(true);
                 if (baseResponse.getSucceed() == 1) {
                     NotifyUtil.show("设置成功");
                     // Any type_set other than 0 is treated as company.
@@ -317,8 +321,6 @@ public class AddCommonPositionActivity extends BaseActivity implements View.OnCl
                         mTvPhCompany.setVisibility(View.GONE);
                         mGroupContentCompany.setVisibility(View.VISIBLE);
                     }
-                    mGroupHome.setEnabled(true);
-                    mGroupCompany.setEnabled(true);
                 } else {
                     reLogin(baseResponse.getError_desc());
                 }

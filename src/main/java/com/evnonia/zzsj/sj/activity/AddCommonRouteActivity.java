@@ -323,8 +323,8 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
                     //定位成功回调信息，设置相关消息
                     //定位成功后赋值到全局变量中
                     city = amapLocation.getCity().toString();
-                    // Drops the last character, for example 杭州市 becomes 杭州.
-                    city = city.substring(0, city.length() - 1);
+                    // Drops the last character, for example 杭州市 becomes 杭州; an empty name stays empty.
+                    city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
                     mFromPoi = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                     mStartPoi = new LatLonPoint(amapLocation.getLatitude(), amapLocation
                             .getLongitude());
@@ -366,7 +366,7 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Missing coordinates default to 0. Request 1 fills the start and request 2 the end.
-            // Only choosing the end triggers route planning.
+            // Either one plans the route again once both ends are set.
             String place = data.getStringExtra("address_name");
             double lat = data.getDoubleExtra("lat", 0);
             double lon = data.getDoubleExtra("lon", 0);
@@ -375,12 +375,12 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
                 mTvFrom.setText(place);
                 mFromPoi = new LatLng(lat, lon);
                 mStartPoi = new LatLonPoint(lat, lon);
+                getRoute();
             } else if (requestCode == 2) {
                 //终点地址
                 mTvTo.setText(place);
                 mToPoi = new LatLng(lat, lon);
                 mEndPoi = new LatLonPoint(lat, lon);
-                mLoad.show();
                 getRoute();
 
             }
@@ -391,7 +391,7 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
      * 获取规划路线
      */
     private void getRoute() {
-        // Both points are needed. Otherwise nothing is drawn and the dialog is left as it is.
+        // Both points are needed. Otherwise nothing is drawn and no dialog is shown.
         if (mStartPoi != null && mEndPoi != null) {
             mLoad.show();
             // This also removes the current-location marker. The two markers below mark pickup and

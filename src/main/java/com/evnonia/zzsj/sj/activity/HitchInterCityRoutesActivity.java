@@ -136,7 +136,7 @@ public class HitchInterCityRoutesActivity extends BaseActivity implements View.O
                         dialogInterface.dismiss();
                     }
                 }).create().show();
-                return false;
+                return true;
             }
         });
     }

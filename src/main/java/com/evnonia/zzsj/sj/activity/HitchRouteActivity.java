@@ -295,10 +295,8 @@ public class HitchRouteActivity extends BaseActivity implements View.OnClickList
                     NotifyUtil.debugInfo("最近发布的行程->" + response.toString());
                     NotifyUtil.debugInfo("isStart-->"+response.getIs_start());
                     // The placeholder group starts GONE in initView. It is shown when is_start is
-                    // anything but 3, and nothing in this class hides it again.
-                    if (response.getIs_start() != 3){
-                        mGroupPublishedPh.setVisibility(View.VISIBLE);
-                    }
+                    // anything but 3, and hidden again when it is 3.
+                    mGroupPublishedPh.setVisibility(response.getIs_start() != 3 ? View.VISIBLE : View.GONE);
                     // 保存要发布的行程信息
                     mStartTimeLast = response.getStart_time();
                     mTvRouteTime.setText(mStartTimeLast);

@@ -92,8 +92,8 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
 
                     mAddress = aMapLocation.getAddress();
                     city = aMapLocation.getCity().toString();
-                    // Drops the last character of the city name (市).
-                    city = city.substring(0, city.length() - 1);
+                    // Drops the last character of the city name (市); an empty name stays empty.
+                    city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
                     fromLocation = new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
 
                 } else {

@@ -170,8 +170,8 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                     //定位成功回调信息，设置相关消息
                     city = amapLocation.getCity().toString();
                     // Drops the last character of the city name before it goes to the search
-                    // screens; the name must have at least one character or substring throws.
-                    city = city.substring(0, city.length() - 1);
+                    // screens; an empty name stays empty.
+                    city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
                     address = amapLocation.getCity()+amapLocation.getDistrict()+amapLocation.getStreet()+amapLocation.getStreetNum();
                     mTvFrom.setText(address);
                     mFromPoi = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
@@ -415,12 +415,13 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                     time = mTvTime.getText().toString();
                     // "出发时间" is the placeholder text, meaning no departure time has been picked
                     // yet.
-                    if (mFromPoi != null && mToPoi != null && !TextUtils.isEmpty(num) && !time.equals("出发时间")) {
+                    if (mFromPoi != null && mToPoi != null && !TextUtils.isEmpty(num) && !time.equals("出发时间")
+                            && !TextUtils.isEmpty(mTvPrice.getText())) {
                         double price1 = 0;
-                        // The label must hold a number by now, since parsing it throws otherwise;
-                        // it is the per-person price set by getPrice.
+                        // The label holds the per-person price set by a successful getPrice.
                         reference_price = Double.valueOf((String) mTvPrice.getText().toString());
                         price1 = reference_price;
+                        price = 0;
                         if (!TextUtils.isEmpty(mEdtAdjustPrice.getText().toString())) {
                             // A typed adjustment only replaces the shown price; both
                             // reference_price and price are sent when publishing.

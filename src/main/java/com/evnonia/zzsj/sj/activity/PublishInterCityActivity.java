@@ -245,12 +245,11 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
             } else {
                 final String time = mTvTime.getText().toString();
                 if (mFromPoi == null || mToPoi == null || TextUtils.isEmpty(seatNumStr) ||
-                        seatNum == 0 || time.equals("出发时间")) {
+                        seatNum == 0 || time.equals("出发时间") || TextUtils.isEmpty(mTvPrice.getText())) {
                     NotifyUtil.show("当前信息不全,请检查后提交!");
                 } else {
                     double adjustPrice = 0;
-                    // Expects mTvPrice to already hold a number written by a successful getPrice.
-                    // Double.valueOf throws on anything else.
+                    // mTvPrice holds the number written by a successful getPrice.
                     final double price = Double.valueOf(mTvPrice.getText().toString());
                     // 对话框中显示的价格：有调整价时为调整价
                     double shownPrice = price;
@@ -343,8 +342,8 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
             String city_name = data.getStringExtra("address_name");
             double lat = data.getDoubleExtra("lat", 0);
             double lon = data.getDoubleExtra("lon", 0);
-            // Unlike the destination branch, this one does not show the loading dialog. The route
-            // callback dismisses it either way.
+            // getRoute shows the loading dialog when both ends are set, and the route callback
+            // dismisses it.
             if (requestCode == 1) {
                 mTvFrom.setText(city_name);
                 mFromPoi = new LatLng(lat, lon);
@@ -355,7 +354,6 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
                 mTvTo.setText(city_name);
                 mToPoi = new LatLng(lat, lon);
                 mEndPoi = new LatLonPoint(lat, lon);
-                mLoad.show();
                 getRoute();
             }
 
@@ -370,6 +368,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
 
     private void getRoute() {
         if (mStartPoi != null && mEndPoi != null) {
+            mLoad.show();
             // Removes every overlay, including the "当前位置" marker, before adding the two endpoint
             // markers. onDriveRouteSearched clears the map again when the result arrives.
             aMap.clear();
@@ -582,11 +581,10 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
                     //定位成功回调信息，设置相关消息
                     address = aMapLocation.getAddress();
                     mTvFrom.setText(address);
-                    // Drops the last character of the city name, e.g. "北京市" becomes "北京". An empty
-                    // city name would make substring throw. city stays null when the screen was
-                    // opened with a known route.
+                    // Drops the last character of the city name, e.g. "北京市" becomes "北京"; an empty
+                    // name stays empty. city stays null when the screen was opened with a known route.
                     city = aMapLocation.getCity().toString();
-                    city = city.substring(0, city.length() - 1);
+                    city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
                     mFromPoi = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     location = mFromPoi;
                     mStartPoi = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());

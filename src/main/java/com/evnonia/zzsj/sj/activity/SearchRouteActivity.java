@@ -217,7 +217,7 @@ public class SearchRouteActivity extends BaseActivity implements View.OnClickLis
                     //获取城市
                     city=aMapLocation.getCity().toString();
 //                    截取城市
-                    city=city.substring(0,city.length()-1);
+                    city=city.isEmpty()?city:city.substring(0,city.length()-1);
                     NotifyUtil.debugInfo("城市-->"+city);
                     current=new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
                     address = aMapLocation.getCity() + aMapLocation.getDistrict() +
@@ -396,7 +396,6 @@ public class SearchRouteActivity extends BaseActivity implements View.OnClickLis
             mLocationClient.onDestroy();
         }
         aMap.clear();
-        mMvMap.onDestroy();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class HitchPublishedLastResponse extends BaseResponse implements Serializ
      * One entry of may_peers. Every field keeps its Java default, 0 or null, until its setter
      * runs.
      */
-    public static class MayPeersBean {
+    public static class MayPeersBean implements Serializable {
 
         private int id;
         private String created_at;
@@ -456,7 +456,7 @@ public class HitchPublishedLastResponse extends BaseResponse implements Serializ
          * Static nested, so it can be created without an enclosing MayPeersBean. gender is an int
          * and reads 0 when unset.
          */
-        public static class UserInfoBean {
+        public static class UserInfoBean implements Serializable {
 
             private String nickname;
             private int gender;
