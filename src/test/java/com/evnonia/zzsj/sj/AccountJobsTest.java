@@ -176,18 +176,14 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void loginWithTheServerUnreachableOnlyClosesTheLoading() {
-        String live = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:1/api/");
-        try {
+        serverDown(() -> {
             int shown = ShadowToast.shownToastCount();
             LoginActivity login = login(newPhone(), "secret1");
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(shown, ShadowToast.shownToastCount());
             assertNull(next(login));
-        } finally {
-            System.setProperty("api.base.url", live);
-        }
+        });
     }
 
     @Test

@@ -206,6 +206,17 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Runs steps with the app pointed at a port where no server listens, then at the stand-in again. */
+    protected static void serverDown(Runnable steps) {
+        String live = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("api.base.url", live);
+        }
+    }
+
     /** Whether the screen shows its loading dialog. */
     protected static boolean isLoading(Activity a) {
         return dialog(LoadDialog.class, a) != null;

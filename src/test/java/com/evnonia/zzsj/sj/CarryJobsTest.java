@@ -130,9 +130,7 @@ public class CarryJobsTest extends AppTest {
     @Test
     public void listsPullAgainAfterANetworkError() {
         driver(true);
-        String live = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:1/api/");
-        try {
+        serverDown(() -> {
             GuestListActivity guests = start(GuestListActivity.class, new Intent());
             OrderListActivity trips = start(OrderListActivity.class, new Intent());
             for (int i = 0; i < 4; i++) {
@@ -142,9 +140,7 @@ public class CarryJobsTest extends AppTest {
                 drag(trips, R.id.route_list_mrl_list, trips.findViewById(R.id.route_list_lv_list), i < 2 ? 800 : -800);
                 assertTrue(isLoading(trips));
             }
-        } finally {
-            System.setProperty("api.base.url", live);
-        }
+        });
     }
 
     @Test

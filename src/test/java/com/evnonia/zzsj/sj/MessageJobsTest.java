@@ -135,9 +135,7 @@ public class MessageJobsTest extends AppTest {
     @Test
     public void failedMessageLoadsCanBePulledAgain() {
         signedIn(newPhone(), "123456");
-        String url = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:1/api/");
-        try {
+        serverDown(() -> {
             MessageListActivity list = open(MessageListActivity.class, null);
             for (int dy : new int[]{400, 400, -400, -400}) {
                 waitFor(() -> !isLoading(list));
@@ -145,9 +143,7 @@ public class MessageJobsTest extends AppTest {
                 assertTrue(isLoading(list));
             }
             waitFor(() -> !isLoading(list));
-        } finally {
-            System.setProperty("api.base.url", url);
-        }
+        });
     }
 
     @Test

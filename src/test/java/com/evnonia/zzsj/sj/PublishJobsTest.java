@@ -278,9 +278,7 @@ public class PublishJobsTest extends AppTest {
     @Test
     public void placesRoutesAndPublishingStayUsableOffline() {
         signedIn(newPhone(), "123456");
-        String live = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:1/api/");
-        try {
+        serverDown(() -> {
             AddCommonPositionActivity manage = start(AddCommonPositionActivity.class, new Intent());
             click(manage, R.id.add_position_group_home);
             ShadowDialog.getLatestDialog().findViewById(R.id.picture_get_tv_album).performClick();
@@ -294,9 +292,7 @@ public class PublishJobsTest extends AppTest {
             time(publish, R.id.publish_tv_time, 180);
             click(publish, R.id.publish_btn_verify);
             assertEquals("当前信息不全,请检查后提交!", toast());
-        } finally {
-            System.setProperty("api.base.url", live);
-        }
+        });
     }
 
     @Test
