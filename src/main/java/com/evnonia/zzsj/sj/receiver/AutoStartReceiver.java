@@ -25,16 +25,16 @@ public class AutoStartReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
-            Intent mBootIntent = new Intent("android.intent.action.RUN");
-            mBootIntent.setClass(context, BackgroundService.class);
+            Intent serviceIntent = new Intent(Intent.ACTION_RUN);
+            serviceIntent.setClass(context, BackgroundService.class);
             NotifyUtil.debugInfo("autoStart--->OK");
-            context.startService(mBootIntent);
+            context.startService(serviceIntent);
         } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
             NotifyUtil.debugInfo(getClass().getSimpleName() + "屏幕已关闭");
             //启动页面，保活
-            Intent intent1 = new Intent(context, KeepLiveActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent keepLiveIntent = new Intent(context, KeepLiveActivity.class);
+            keepLiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(keepLiveIntent);
         } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
             NotifyUtil.debugInfo(getClass().getSimpleName() + "发送关闭keepLiveActivity");
             // The page is closed by an event because this receiver holds no reference to the
