@@ -50,8 +50,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 NotifyUtil.debugInfo("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 
             } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-                NotifyUtil.debugInfo("[MyReceiver] 接收到推送下来的通知" + notifactionId);
+                int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+                NotifyUtil.debugInfo("[MyReceiver] 接收到推送下来的通知" + notificationId);
 
                 // BackgroundService is started on every received notification, so it resumes even
                 // if it had stopped.
@@ -83,7 +83,6 @@ public class JPushReceiver extends BroadcastReceiver {
 
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 NotifyUtil.debugInfo("[MyReceiver] 用户点击打开了通知");
-                String message1 = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 
                 Intent i = new Intent();
                 i.setClass(context, MessageListActivity.class);
