@@ -60,7 +60,7 @@ public class KeepLiveActivity extends Activity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void finishEvent(final GuestRequestExtra event) {
+    public void showGuestRequest(final GuestRequestExtra event) {
         if (isShow) {//判断隐藏的activity控件是否调用过onResume方法，储存一个变量
             final GuestRequestExtra.MsgDescBean msg_desc = event.getMsg_desc();
             NotifyUtil.debugInfo(getClass().getSimpleName() + "收到乘客加入信息");
