@@ -14,8 +14,7 @@ import com.evnonia.zzsj.sj.dialog.LoadDialog;
 import com.evnonia.zzsj.sj.network.MsgInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.utils.NotifyUtil;
-
-import java.io.Serializable;
+import com.evnonia.zzsj.sj.utils.OrderStateType;
 
 /**
  * 消息详情
@@ -38,9 +37,8 @@ public class MessageDetailActivity extends BaseActivity implements View
         Intent intent = getIntent();
         // -1 when the extra is absent.
         message_type = intent.getIntExtra("message_type", -1);
-        Serializable serializableExtra = intent.getSerializableExtra("message");
         // The "message" extra must be a MessagesBean, otherwise this cast throws.
-        messagesBean = (MessagesResponse.MessagesBean) serializableExtra;
+        messagesBean = (MessagesResponse.MessagesBean) intent.getSerializableExtra("message");
         mInstance = RetrofitService.getInstance();
         mMessageService = mInstance.getService(MsgInterface.class);
         // The layout must be set before initView, and initView must run before initData, which
@@ -69,13 +67,13 @@ public class MessageDetailActivity extends BaseActivity implements View
             // The first matching keyword wins. 快车→10, 专车→15, 顺风车→11, 城际车→12; if none matches,
             // order_type stays 0.
             if (content.contains("快车")) {
-                order_type = 10;
+                order_type = OrderStateType.TYPE_EXPRESS;
             } else if (content.contains("专车")) {
-                order_type = 15;
+                order_type = OrderStateType.TYPE_SPECIAL;
             } else if (content.contains("顺风车")) {
-                order_type = 11;
+                order_type = OrderStateType.TYPE_HITCHING;
             } else if (content.contains("城际车")) {
-                order_type = 12;
+                order_type = OrderStateType.TYPE_INTER_CITY;
             }
             NotifyUtil.debugInfo("shunfengche_id---->" + shunfengche_id);
             Intent intent = new Intent(this, GuestDetailActivity.class);
@@ -94,8 +92,7 @@ public class MessageDetailActivity extends BaseActivity implements View
     private void setReply(int is_reply) {
         state = is_reply;
         mGroupBtn.setVisibility(View.GONE);
-        int type = messagesBean.getType();
-        NotifyUtil.debugInfo("status--->" + type);
+        NotifyUtil.debugInfo("status--->" + messagesBean.getType());
     }
 
     /**
