@@ -64,11 +64,11 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         Bundle extras = getIntent().getExtras();
         // When opened from a JPush notification, the extras carry a JSON string under EXTRA_EXTRA.
         if (extras != null) {
-            String stringExtra = extras.getString(JPushInterface.EXTRA_EXTRA);
-            if (!TextUtils.isEmpty(stringExtra)) {
+            String extraJson = extras.getString(JPushInterface.EXTRA_EXTRA);
+            if (!TextUtils.isEmpty(extraJson)) {
                 GuestRequestExtra guestRequestExtra;
                 try {
-                    guestRequestExtra = new Gson().fromJson(stringExtra, GuestRequestExtra.class);
+                    guestRequestExtra = new Gson().fromJson(extraJson, GuestRequestExtra.class);
                 } catch (JsonSyntaxException e) {
                     // Extras that are not JSON carry no request.
                     return;
@@ -101,7 +101,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     protected ImageView mIvBack;
     protected TextView mTvTitle;
-    protected MaterialRefreshLayout mLvGroupList;
+    protected MaterialRefreshLayout mRefreshLayout;
     protected ListView mLvList;
 
     private void initView() {
@@ -109,11 +109,11 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         mIvBack.setOnClickListener(this);
         mTvTitle = (TextView) findViewById(R.id.layout_title_tv_title);
         mTvTitle.setText("我的消息");
-        mLvGroupList = (MaterialRefreshLayout) findViewById(R.id.message_list_mrl_list);
+        mRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.message_list_mrl_list);
         // Pull-to-refresh resets page to 1. Load-more keeps page, which the last successful load
         // already advanced.
-        mLvGroupList.setLoadMore(true);
-        mLvGroupList.setMaterialRefreshListener(new MaterialRefreshListener() {
+        mRefreshLayout.setLoadMore(true);
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;
@@ -140,7 +140,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         // An unread message is first marked read on the server, and the detail opens only after
         // that succeeds. A read message opens immediately.
         if (bean.getIs_readed() == 0) {
-            hasRead(bean);
+            markRead(bean);
         } else {
             Intent intent = new Intent(this, MessageDetailActivity.class);
             intent.putExtra("message_type", bean.getType());
@@ -174,8 +174,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 mLoad.dismiss();
-                mLvGroupList.finishRefresh();
-                mLvGroupList.finishRefreshLoadMore();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishRefreshLoadMore();
                 NotifyUtil.debugInfo("消息列表--->" + e.getMessage());
             }
 
@@ -184,8 +184,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 mLoad.dismiss();
                 // Both refresh indicators are stopped on every response, whether or not it
                 // succeeded, and on a failed request.
-                mLvGroupList.finishRefresh();
-                mLvGroupList.finishRefreshLoadMore();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishRefreshLoadMore();
                 if (mMessagesResponse.getSucceed() == 1) {
                     // On the first response the adapter wraps the returned list itself. Later
                     // responses change that same list in place, so notifyDataSetChanged sees the
@@ -222,7 +222,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 消息已读
      */
-    public void hasRead(MessagesResponse.MessagesBean bean) {
+    public void markRead(MessagesResponse.MessagesBean bean) {
         // Declared final so the callback below can use it in its log message.
         final int message_id = bean.getId();
         // The message id is sent as a string, e.g. 17 becomes "17".
