@@ -16,7 +16,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     protected ImageView mIvBack;
     protected TextView mTvTitle;
-    protected TextView mTvVersionName1;
+    protected TextView mTvVersionName;
 
 
     @Override
@@ -45,9 +45,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         mIvBack.setOnClickListener(this);
         mTvTitle = (TextView) findViewById(R.id.layout_title_tv_title);
         mTvTitle.setText("关于掌中出行");
-        mTvVersionName1 = (TextView) findViewById(R.id.about_tv_version_name1);
+        mTvVersionName = (TextView) findViewById(R.id.about_tv_version_name1);
         // The version label reads "掌中出行 v" followed by the version name that AppUtil reports.
-        mTvVersionName1.setText("掌中出行 v"+AppUtil.getAppVersionName(AboutActivity.this));
+        mTvVersionName.setText("掌中出行 v"+AppUtil.getAppVersionName(AboutActivity.this));
     }
 
 }

@@ -29,7 +29,7 @@ public class ConnectionActivity extends BaseActivity implements View.OnClickList
     protected ImageView mIvBack;
     protected TextView mTvTitle;
     protected TextView mTvMore;
-    protected TextView mTvVersionName1;
+    protected TextView mTvVersionName;
 
     private void initView() {
         mIvBack = (ImageView) findViewById(R.id.layout_title_iv_back);
@@ -42,8 +42,8 @@ public class ConnectionActivity extends BaseActivity implements View.OnClickList
         // here.
         mTvMore.setVisibility(View.VISIBLE);
         mTvMore.setText("在线客服");
-        mTvVersionName1 = (TextView) findViewById(R.id.about_tv_version_name1);
-        mTvVersionName1.setText("掌中出行 v" + AppUtil.getAppVersionName(this));
+        mTvVersionName = (TextView) findViewById(R.id.about_tv_version_name1);
+        mTvVersionName.setText("掌中出行 v" + AppUtil.getAppVersionName(this));
     }
 
     @Override

@@ -15,10 +15,10 @@ import com.evnonia.zzsj.sj.utils.NotifyUtil;
 public class IdentificationActivity extends BaseActivity implements View.OnClickListener {
 
     protected ImageView mIvArrow;
-    protected LinearLayout mKc;
-    protected LinearLayout mCzc;
-    protected LinearLayout mSfc;
-    protected LinearLayout mCjc;
+    protected LinearLayout mGroupExpress;
+    protected LinearLayout mGroupTaxi;
+    protected LinearLayout mGroupHitch;
+    protected LinearLayout mGroupIntercity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,14 +55,14 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
     private void initView() {
         mIvArrow = (ImageView) findViewById(R.id.identification_iv_arrow);
         mIvArrow.setOnClickListener(this);
-        mKc = (LinearLayout) findViewById(R.id.identification_group_kc);
-        mKc.setOnClickListener(this);
-        mCzc = (LinearLayout) findViewById(R.id.identification_group_czc);
-        mCzc.setOnClickListener(this);
-        mSfc = (LinearLayout) findViewById(R.id.identification_group_sfc);
-        mSfc.setOnClickListener(this);
-        mCjc = (LinearLayout) findViewById(R.id.identification_group_cjc);
-        mCjc.setOnClickListener(this);
+        mGroupExpress = (LinearLayout) findViewById(R.id.identification_group_kc);
+        mGroupExpress.setOnClickListener(this);
+        mGroupTaxi = (LinearLayout) findViewById(R.id.identification_group_czc);
+        mGroupTaxi.setOnClickListener(this);
+        mGroupHitch = (LinearLayout) findViewById(R.id.identification_group_sfc);
+        mGroupHitch.setOnClickListener(this);
+        mGroupIntercity = (LinearLayout) findViewById(R.id.identification_group_cjc);
+        mGroupIntercity.setOnClickListener(this);
     }
 
     public void identification(View view) {

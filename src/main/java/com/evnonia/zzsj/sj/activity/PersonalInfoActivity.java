@@ -71,7 +71,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     private ChangeInfoDialog dialog;
     protected RelativeLayout mGroupCompanyInfo;
     protected TextView mTvTel;
-    protected ImageView personalInfoArrow2;
+    protected ImageView mIvCompanyInfoArrow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         mIvCode.setOnClickListener(this);
         mGroupCompanyInfo = (RelativeLayout) findViewById(R.id.personal_info_group_leasing_company_info);
         mGroupCompanyInfo.setOnClickListener(this);
-        personalInfoArrow2 = (ImageView) findViewById(R.id.personal_info_arrow2);
+        mIvCompanyInfoArrow = (ImageView) findViewById(R.id.personal_info_arrow2);
         mTvTel = (TextView) findViewById(R.id.personal_info_tv_tel);
     }
 

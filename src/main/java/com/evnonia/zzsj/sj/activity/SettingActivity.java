@@ -37,14 +37,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected RelativeLayout mGroupExit;
     private RetrofitService retrofitService;
     private UserInterface userInterface;
-    private LoadDialog mload;
+    private LoadDialog mLoad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_setting);
         //数据初始化
-        mload = new LoadDialog(this);
+        mLoad = new LoadDialog(this);
         // Must follow setContentView, because initView looks its views up in activity_setting.
         initView();
         //网络接口初始化
@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void signOut() {
         // The loading dialog is dismissed in both onNext and onError. onCompleted does nothing, so
         // it must not be moved there alone.
-        mload.show();
+        mLoad.show();
         retrofitService.
                 toSubscribe(userInterface.
                         signOut(getUid(), getSid()), new Subscriber<BaseResponse>() {
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        mload.dismiss();
+                        mLoad.dismiss();
                         // A network failure is only logged. The user stays signed in and on this
                         // screen.
                         NotifyUtil.debugInfo("退出登录-->" + e.getMessage());
@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        mload.dismiss();
+                        mLoad.dismiss();
                         // Only succeed == 1 counts as signed out. Any other value sends the
                         // server's error text to reLogin.
                         if (baseResponse.getSucceed() == 1) {
