@@ -74,7 +74,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             // Sends the phone number, code and password to changeMobile.
-            changePwd();
+            changePhone();
         }
     }
 
@@ -98,7 +98,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         mEdtPwd = (EditText) findViewById(R.id.change_phone_edt_pwd);
     }
 
-    private void changePwd() {
+    private void changePhone() {
         mLoad.show();
         // The number is read from the field at submit time, so any edit made after the code was
         // sent is what gets submitted.

@@ -37,7 +37,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     protected EditText mEdtSfz;
     protected EditText mEdtPwd;
     protected TextView mTvRemember;
-    protected TextView TvRegister;
+    protected TextView mTvRegister;
     protected Button mBtnReset;
     private RetrofitService mInstance;
 
@@ -92,8 +92,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
         mTvRemember = findViewById(R.id.forget_tv_rememeber);
         mTvRemember.setOnClickListener(this);
-        TvRegister = findViewById(R.id.forget_tv_register);
-        TvRegister.setOnClickListener(this);
+        mTvRegister = findViewById(R.id.forget_tv_register);
+        mTvRegister.setOnClickListener(this);
         mBtnReset = findViewById(R.id.forget_btn_next);
         mBtnReset.setOnClickListener(this);
 

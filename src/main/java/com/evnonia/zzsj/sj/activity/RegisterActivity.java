@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected EditText mEdtPwd;
     protected TextView mTvSendVerifyCode;
     protected Button mBtnNext;
-    protected TextView mTv2Login;
+    protected TextView mTvToLogin;
     protected ImageView mIvBanner;
     private RetrofitService instance;
     private UserInterface userInterface;
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void initListener() {
         mTvSendVerifyCode.setOnClickListener(this);
         mBtnNext.setOnClickListener(this);
-        mTv2Login.setOnClickListener(this);
+        mTvToLogin.setOnClickListener(this);
         mTvAgreement.setOnClickListener(this);
     }
 
@@ -82,13 +82,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mEdtPwd = (EditText) findViewById(R.id.register_edt_pwd);
         mTvSendVerifyCode = (TextView) findViewById(R.id.register_tv_sendVerifyCode);
         mBtnNext = (Button) findViewById(R.id.register_btn_next);
-        mTv2Login = (TextView) findViewById(R.id.register_tv_to_login);
+        mTvToLogin = (TextView) findViewById(R.id.register_tv_to_login);
         mTvAgreement = (TextView) findViewById(R.id.register_tv_agreement);
 
-        SpannableStringBuilder sSb = new SpannableStringBuilder(mTv2Login.getText().toString());
+        SpannableStringBuilder toLoginText = new SpannableStringBuilder(mTvToLogin.getText().toString());
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#fa950d"));
-        sSb.setSpan(span, 6, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        mTv2Login.setText(sSb);
+        toLoginText.setSpan(span, 6, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        mTvToLogin.setText(toLoginText);
 
 
         mIvBanner = (ImageView) findViewById(R.id.register_iv_banner);
@@ -302,8 +302,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void sendVerifyCode() {
         mLoad.show();
-        int action = 1;
-        instance.toSubscribe(userInterface.sendVerifyCode(action, mEdtPhone.getText().toString()), new Subscriber<BaseResponse>() {
+        instance.toSubscribe(userInterface.sendVerifyCode(1, mEdtPhone.getText().toString()), new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
                 mLoad.dismiss();

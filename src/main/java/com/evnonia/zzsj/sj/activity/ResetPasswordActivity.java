@@ -52,15 +52,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     NotifyUtil.show("密码位数不符");
                     return;
                 }
-                String news = mEdtNewPwd.getText().toString();
-                String older = mEdtOlderPwd.getText().toString();
-                int uid = getUid();
-                String sid = getSid();
+                String newPwd = mEdtNewPwd.getText().toString();
+                String oldPwd = mEdtOlderPwd.getText().toString();
                 // A new dialog is made for each tap and held final so the subscriber can close it.
                 // It is dismissed in onNext or onError, since onCompleted is empty.
                 final LoadDialog dialog = new LoadDialog(this);
                 dialog.show();
-                mInstance.toSubscribe(mUserInterface.changePassword(uid, older, news, sid), new Subscriber<BaseResponse>() {
+                mInstance.toSubscribe(mUserInterface.changePassword(getUid(), oldPwd, newPwd, getSid()), new Subscriber<BaseResponse>() {
                     @Override
                     public void onCompleted() {
 

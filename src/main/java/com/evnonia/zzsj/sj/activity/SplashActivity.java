@@ -76,9 +76,9 @@ public class SplashActivity extends BaseActivity {
 
     //判断是否登录
     private void check(){
-        RetrofitService mInstance = RetrofitService.getInstance();
-        UserInterface mService   = mInstance.getService(UserInterface.class);
-        mInstance.toSubscribe(mService.getProfile(getUid(), getSid()),new Subscriber<UserResponse>() {
+        RetrofitService retrofitService = RetrofitService.getInstance();
+        UserInterface userService   = retrofitService.getService(UserInterface.class);
+        retrofitService.toSubscribe(userService.getProfile(getUid(), getSid()),new Subscriber<UserResponse>() {
 
             @Override
             public void onCompleted() {

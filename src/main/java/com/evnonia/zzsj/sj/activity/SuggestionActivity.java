@@ -44,11 +44,11 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
             }else{
                 // A new dialog is made for each submit. It is final so the subscriber below can
                 // reach it.
-                final LoadDialog mLoad = new LoadDialog(this);
-                mLoad.show();
-                RetrofitService mInstance = RetrofitService.getInstance();
-                UserInterface mService   = mInstance.getService(UserInterface.class);
-                mInstance.toSubscribe(mService.suggestionFromDriver(getUid(), getSid(), content),new Subscriber<BaseResponse>() {
+                final LoadDialog loadDialog = new LoadDialog(this);
+                loadDialog.show();
+                RetrofitService retrofitService = RetrofitService.getInstance();
+                UserInterface userService   = retrofitService.getService(UserInterface.class);
+                retrofitService.toSubscribe(userService.suggestionFromDriver(getUid(), getSid(), content),new Subscriber<BaseResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -56,7 +56,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        mLoad.dismiss();
+                        loadDialog.dismiss();
                         NotifyUtil.debugInfo("反馈--->"+e.getMessage());
                     }
 
@@ -66,12 +66,12 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
                         // screen, so the text stays for a retry.
                         if(response.getSucceed() == 1){
                             NotifyUtil.show("您的反馈已经提交,谢谢您的支持!");
-                            mLoad.dismiss();
+                            loadDialog.dismiss();
                             finish();
                         }else{
                             // Any result other than 1 passes the server's error text to reLogin.
                             reLogin(response.getError_desc());
-                            mLoad.dismiss();
+                            loadDialog.dismiss();
                         }
                     }
                 });
