@@ -41,8 +41,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private UserInterface mUserService;
     private DriverInterface mDriverService;
     protected ImageView mIvShrinkSpread;
-    protected LinearLayout mGroupTopContent1;
-    protected TextView mtvState;
+    protected LinearLayout mGroupTopContent;
+    protected TextView mTvState;
     protected TextView mTvOrderNum;
     protected TextView mTvSalary;
     protected TextView mTvSuccess;
@@ -126,7 +126,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         mTvMine.setOnClickListener(this);
         mTvPublish = (TextView) findViewById(R.id.home_tv_publish);
         mTvPublish.setOnClickListener(this);
-        mtvState = (TextView) findViewById(R.id.home_tv_state);
+        mTvState = (TextView) findViewById(R.id.home_tv_state);
         mTvOrderNum = (TextView) findViewById(R.id.home_tv_order);
         mTvSalary = (TextView) findViewById(R.id.home_tv_salary);
         mTvSuccess = (TextView) findViewById(R.id.home_tv_success);
@@ -148,8 +148,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         mIvShrinkSpread = (ImageView) findViewById(R.id.home_iv_shrink_spread);
         mIvShrinkSpread.setVisibility(View.GONE);
         mIvShrinkSpread.setOnClickListener(this);
-        mGroupTopContent1 = (LinearLayout) findViewById(R.id.home_group_top_content1);
-        mGroupTopContent1.setBackground(new BitmapDrawable(BitmapUtil.readBitMap(this, R.drawable.home_top_bg)));
+        mGroupTopContent = (LinearLayout) findViewById(R.id.home_group_top_content1);
+        mGroupTopContent.setBackground(new BitmapDrawable(BitmapUtil.readBitMap(this, R.drawable.home_top_bg)));
         mLvMessage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private void showTurnToRunningOrderDetailActivity(int stroke_id, int service_type) {
         NotifyUtil.debugInfo("不再提示--->" + (SPUtil.getIntSetting("notify_none") == 1));
         if (SPUtil.getIntSetting("notify_none") != 1) {
-            NotifyJudgeDialog OrderRunningDialog = new NotifyJudgeDialog(this) {
+            NotifyJudgeDialog orderRunningDialog = new NotifyJudgeDialog(this) {
 
                 @Override
                 public void commit() {
@@ -231,8 +231,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     SPUtil.saveSetting("notify_none", 1);
                 }
             };
-            OrderRunningDialog.setContent("订单进行中......", "您有一个订单正在进行中，现在就去?", "本次不再提示", "现在就去!");
-            OrderRunningDialog.show();
+            orderRunningDialog.setContent("订单进行中......", "您有一个订单正在进行中，现在就去?", "本次不再提示", "现在就去!");
+            orderRunningDialog.show();
         }
 
     }
@@ -317,19 +317,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     int state = 2;
                     MyApplication.mApp.stateChecked = false;
                     MyApplication.mApp.stateChecking = false;
-                    mtvState.setText("未认证");
+                    mTvState.setText("未认证");
                     if (service != null) {
                         state = service.getState();
                         MyApplication.mApp.stateChecking = false;
                         if (state == 0) {
-                            mtvState.setText("审核中");
+                            mTvState.setText("审核中");
                             MyApplication.mApp.stateChecking = true;
                         } else if (state == 1) {
-                            mtvState.setText("审核通过");
+                            mTvState.setText("审核通过");
                             MyApplication.mApp.stateChecked = true;
                             MyApplication.mApp.stateChecking = true;
                         } else {
-                            mtvState.setText("未通过");
+                            mTvState.setText("未通过");
                         }
                     }
                     SPUtil.saveSetting("check_state", state);
