@@ -57,11 +57,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         iv3.setLayoutParams(layoutParams);
-        Button mBtnCommit = new Button(this);
-        mBtnCommit.setBackgroundColor(Color.parseColor("#fa950d"));
-        mBtnCommit.setText("进入掌中");
-        mBtnCommit.setTextColor(Color.WHITE);
-        mBtnCommit.setOnClickListener(new View.OnClickListener() {
+        Button btnEnter = new Button(this);
+        btnEnter.setBackgroundColor(Color.parseColor("#fa950d"));
+        btnEnter.setText("进入掌中");
+        btnEnter.setTextColor(Color.WHITE);
+        btnEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Stores "first" = "OK" before opening login and finishing, so it is saved
@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         // iv3 is added before the button, so the button, pinned to the bottom, draws over the
         // image.
         group.addView(iv3);
-        group.addView(mBtnCommit, btnParams);
+        group.addView(btnEnter, btnParams);
 
         pages = new ArrayList<View>();
         pages.add(iv1);

@@ -1,6 +1,7 @@
 package com.evnonia.zzsj.sj.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -39,7 +40,7 @@ public class WebOfflineActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //设置背景透明
-        mLocWeb.setBackgroundColor(0);
+        mLocWeb.setBackgroundColor(Color.TRANSPARENT);
         mLocWeb.setWebChromeClient(new WebChromeClient());
         loadPath();
         mLocWeb.setWebViewClient(new WebViewClient() {
