@@ -35,10 +35,10 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
     protected ImageView mIvBack;
     protected TextView mTvTitle;
     protected TextView mTvTurn;
-    protected TextView mTvSalary;
-    protected TextView mTvCheck1;
-    protected TextView mTvCheck2;
-    protected TextView mTvCheck3;
+    protected TextView mTvMemberCounts;
+    protected TextView mTvGrade;
+    protected TextView mTvConsumption;
+    protected TextView mTvRegistration;
     protected TextView mTvShare;
     protected ListView mLvMembers;
     private LoadDialog mLoad;
@@ -49,12 +49,12 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
     protected MaterialRefreshLayout mWrapperLv;
     List<RecommendMembersResponse.RecommendBean> members = new ArrayList<>();
     /**
-     * Filter values sent with each request. type1 ranges from 0 to 2 and type2 is 0 or 1, both set
+     * Filter values sent with each request. grade ranges from 0 to 2 and consumption is 0 or 1, both set
      * from the popups below.
      */
-    int type1 = 0;
-    int type2 = 0;
-    int type3 = 0;
+    int grade = 0;
+    int consumption = 0;
+    int registration = 0;
     /**
      * Page numbers start at 1. Page 1 rebuilds the list and higher pages append to it.
      */
@@ -70,47 +70,47 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
         initCheck();
     }
 
-    private ChoosePopupWindow choose1;
-    private ChoosePopupWindow choose2;
-    private ChoosePopupWindow choose3;
+    private ChoosePopupWindow gradePopup;
+    private ChoosePopupWindow consumptionPopup;
+    private ChoosePopupWindow registrationPopup;
 
     /**
      * 弹出选择框
      */
     private void initCheck() {
-        choose1 = new ChoosePopupWindow(this, 1) {
+        gradePopup = new ChoosePopupWindow(this, 1) {
             @Override
             public void setClickEvent(int choose, String content) {
 
-                // Popup 1 reports choices 1 to 3, mapped to type1 0 to 2. Any other value keeps
-                // the previous type1 but still updates the label and reloads.
+                // Popup 1 reports choices 1 to 3, mapped to grade 0 to 2. Any other value keeps
+                // the previous grade but still updates the label and reloads.
                 if (choose == 1) {
-                    type1 = 0;
+                    grade = 0;
                 } else if (choose == 2) {
-                    type1 = 1;
+                    grade = 1;
                 } else if (choose == 3) {
-                    type1 = 2;
+                    grade = 2;
                 }
 
-                mTvCheck1.setText(content);
+                mTvGrade.setText(content);
 
                 page = 1;
                 initData();
             }
         };
 
-        choose2 = new ChoosePopupWindow(this, 2) {
+        consumptionPopup = new ChoosePopupWindow(this, 2) {
             @Override
             public void setClickEvent(int choose, String content) {
 
-                // Popup 2 reports choices 4 and 5, mapped to type2 0 and 1.
+                // Popup 2 reports choices 4 and 5, mapped to consumption 0 and 1.
                 if (choose == 4) {
-                    type2 = 0;
+                    consumption = 0;
                 } else if (choose == 5) {
-                    type2 = 1;
+                    consumption = 1;
                 }
 
-                mTvCheck2.setText(content);
+                mTvConsumption.setText(content);
                 page = 1;
                 initData();
             }
@@ -118,18 +118,18 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
 
         };
 
-        choose3 = new ChoosePopupWindow(this, 3) {
+        registrationPopup = new ChoosePopupWindow(this, 3) {
             @Override
             public void setClickEvent(int choose, String content) {
 
-                // Popup 3 reports choices 6 and 7, mapped to type3 0 and 1.
+                // Popup 3 reports choices 6 and 7, mapped to registration 0 and 1.
                 if (choose == 6) {
-                    type3 = 0;
+                    registration = 0;
                 } else if (choose == 7) {
-                    type3 = 1;
+                    registration = 1;
                 }
 
-                mTvCheck3.setText(content);
+                mTvRegistration.setText(content);
                 page = 1;
                 initData();
             }
@@ -147,11 +147,11 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
         } else if (v.getId() == R.id.recom_btn4_tv_check1) {
 
             // All three popups are anchored under the filter row.
-            choose1.showPopupWindow(mGroupCheck);
+            gradePopup.showPopupWindow(mGroupCheck);
         } else if (v.getId() == R.id.recom_btn4_tv_check2) {
-            choose2.showPopupWindow(mGroupCheck);
+            consumptionPopup.showPopupWindow(mGroupCheck);
         } else if (v.getId() == R.id.recom_btn4_tv_check3) {
-            choose3.showPopupWindow(mGroupCheck);
+            registrationPopup.showPopupWindow(mGroupCheck);
         } else if (v.getId() == R.id.recom_btn4_tv_share) {
 
             startActivity(new Intent(this, RecommendActivity.class));
@@ -163,17 +163,17 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
         mIvBack = (ImageView) findViewById(R.id.layout_title_iv_back);
         mIvBack.setOnClickListener(this);
 
-        mTvSalary = (TextView) findViewById(R.id.recom_btn4_tv_salary);
+        mTvMemberCounts = (TextView) findViewById(R.id.recom_btn4_tv_salary);
 
         mTvTurn = (TextView) findViewById(R.id.recom_btn4_tv_turn1);
         mTvTurn.setOnClickListener(this);
 
-        mTvCheck1 = (TextView) findViewById(R.id.recom_btn4_tv_check1);
-        mTvCheck1.setOnClickListener(this);
-        mTvCheck2 = (TextView) findViewById(R.id.recom_btn4_tv_check2);
-        mTvCheck2.setOnClickListener(this);
-        mTvCheck3 = (TextView) findViewById(R.id.recom_btn4_tv_check3);
-        mTvCheck3.setOnClickListener(this);
+        mTvGrade = (TextView) findViewById(R.id.recom_btn4_tv_check1);
+        mTvGrade.setOnClickListener(this);
+        mTvConsumption = (TextView) findViewById(R.id.recom_btn4_tv_check2);
+        mTvConsumption.setOnClickListener(this);
+        mTvRegistration = (TextView) findViewById(R.id.recom_btn4_tv_check3);
+        mTvRegistration.setOnClickListener(this);
 
         mTvShare = (TextView) findViewById(R.id.recom_btn4_tv_share);
         mTvShare.setOnClickListener(this);
@@ -224,7 +224,7 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
     @Override
     public void initData() {
         mLoad.show();
-        mInstance.toSubscribe(mService.getRecommendMembers(getUid(), getSid(), type1, type2, page), new Subscriber<RecommendMembersResponse>() {
+        mInstance.toSubscribe(mService.getRecommendMembers(getUid(), getSid(), grade, consumption, page), new Subscriber<RecommendMembersResponse>() {
             @Override
             public void onCompleted() {
                 mLoad.dismiss();
@@ -250,9 +250,9 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
 
                     // num_total may be absent, and then both counts show as 0.
                     if (response.getNum_total() != null) {
-                        mTvSalary.setText("一级会员：" + response.getNum_total().getOne() + "人\n二级会员：" + response.getNum_total().getTow() + "人");
+                        mTvMemberCounts.setText("一级会员：" + response.getNum_total().getOne() + "人\n二级会员：" + response.getNum_total().getTow() + "人");
                     } else {
-                        mTvSalary.setText("一级会员：0人\n二级会员：0人");
+                        mTvMemberCounts.setText("一级会员：0人\n二级会员：0人");
                     }
                     // Only the first page clears the list; later pages append. For example, two
                     // pages of 10 give 20 rows.
