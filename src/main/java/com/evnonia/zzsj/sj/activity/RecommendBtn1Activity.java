@@ -20,9 +20,9 @@ public class RecommendBtn1Activity extends BaseActivity implements View.OnClickL
     protected TextView mTvTitle;
     protected TextView mTvSalary;
     protected TextView mTvWithdrawDetail;
-    protected TextView mTvMoney1;
-    protected TextView mTvMoney2;
-    protected TextView mTvMoney3;
+    protected TextView mTvWithdrawable;
+    protected TextView mTvWithdrawn;
+    protected TextView mTvFrozen;
     protected Button mBtnWithdraw;
 
     @Override
@@ -57,9 +57,9 @@ public class RecommendBtn1Activity extends BaseActivity implements View.OnClickL
         mTvSalary = (TextView) findViewById(R.id.recom_btn4_tv_salary);
         mTvWithdrawDetail = (TextView) findViewById(R.id.recom_btn1_tv_turn1);
         mTvWithdrawDetail.setOnClickListener(this);
-        mTvMoney1 = (TextView) findViewById(R.id.recom_btn1_tv_money1);
-        mTvMoney2 = (TextView) findViewById(R.id.recom_btn1_tv_money2);
-        mTvMoney3 = (TextView) findViewById(R.id.recom_btn1_tv_money3);
+        mTvWithdrawable = (TextView) findViewById(R.id.recom_btn1_tv_money1);
+        mTvWithdrawn = (TextView) findViewById(R.id.recom_btn1_tv_money2);
+        mTvFrozen = (TextView) findViewById(R.id.recom_btn1_tv_money3);
         mBtnWithdraw = (Button) findViewById(R.id.recom_btn1_btn_turn);
         mBtnWithdraw.setOnClickListener(this);
 
@@ -71,8 +71,8 @@ public class RecommendBtn1Activity extends BaseActivity implements View.OnClickL
         double history_all = intent.getDoubleExtra("history_all", 0);
         withdraw_could = intent.getStringExtra("withdraw_could");
         mTvSalary.setText(history_all + "");
-        mTvMoney1.setText(withdraw_could);
-        mTvMoney2.setText(withdraw_amount);
-        mTvMoney3.setText(freeze);
+        mTvWithdrawable.setText(withdraw_could);
+        mTvWithdrawn.setText(withdraw_amount);
+        mTvFrozen.setText(freeze);
     }
 }

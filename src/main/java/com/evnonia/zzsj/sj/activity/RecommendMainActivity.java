@@ -31,10 +31,10 @@ public class RecommendMainActivity extends BaseActivity implements View.OnClickL
 
     protected TextView mTvWithdraw;
     protected TextView mTvRecommend;
-    protected TextView mTvMenu1;
-    protected TextView mTvMenu2;
-    protected TextView mTvMenu3;
-    protected TextView mTvMenu4;
+    protected TextView mTvMyAward;
+    protected TextView mTvAwardDetail;
+    protected TextView mTvWithdrawHistory;
+    protected TextView mTvMyMembers;
     protected TextView mHistoryTvMore;
     protected ListView mLvRecommendHistory;
     protected ImageView mIvBack;
@@ -127,14 +127,14 @@ public class RecommendMainActivity extends BaseActivity implements View.OnClickL
         mTvRecommend = (TextView) findViewById(R.id.recommend_main_tv_tui);
         mTvRecommend.setOnClickListener(this);
 
-        mTvMenu1 = (TextView) findViewById(R.id.recommend_main_tv_menu1);
-        mTvMenu1.setOnClickListener(this);
-        mTvMenu2 = (TextView) findViewById(R.id.recommend_main_tv_menu2);
-        mTvMenu2.setOnClickListener(this);
-        mTvMenu3 = (TextView) findViewById(R.id.recommend_main_tv_menu3);
-        mTvMenu3.setOnClickListener(this);
-        mTvMenu4 = (TextView) findViewById(R.id.recommend_main_tv_menu4);
-        mTvMenu4.setOnClickListener(this);
+        mTvMyAward = (TextView) findViewById(R.id.recommend_main_tv_menu1);
+        mTvMyAward.setOnClickListener(this);
+        mTvAwardDetail = (TextView) findViewById(R.id.recommend_main_tv_menu2);
+        mTvAwardDetail.setOnClickListener(this);
+        mTvWithdrawHistory = (TextView) findViewById(R.id.recommend_main_tv_menu3);
+        mTvWithdrawHistory.setOnClickListener(this);
+        mTvMyMembers = (TextView) findViewById(R.id.recommend_main_tv_menu4);
+        mTvMyMembers.setOnClickListener(this);
 
 
         mHistoryTvMore = (TextView) findViewById(R.id.recommend_main_tv_more);
