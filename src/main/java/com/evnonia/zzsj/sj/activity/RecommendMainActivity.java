@@ -180,10 +180,9 @@ public class RecommendMainActivity extends BaseActivity implements View.OnClickL
                     commission_price = response.getCommission_price();
                     commission_price_history = response.getCommission_price_amount();
                     mTvBalance.setText("" + commission_price_history);
-                    if (Double.valueOf(commission_price_history) > 1000) {
+                    if (commission_price_history > 1000) {
                         // The int cast truncates: 2500 / 1000 = 2.5 gives "2千以上".
-                        String num = (int) (Double.valueOf(commission_price_history) / 1000) + "千以上";
-                        mTvBalance.setText(num);
+                        mTvBalance.setText((int) (commission_price_history / 1000) + "千以上");
                     }
 
                     // Stored as text by string concatenation, so 1234.5 becomes "1234.5".

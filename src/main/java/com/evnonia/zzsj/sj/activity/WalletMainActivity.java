@@ -79,8 +79,7 @@ public class WalletMainActivity extends BaseActivity implements View.OnClickList
                     mBalance = Float.parseFloat(balanceResponse.balance);
                     mTvBalance.setText(mBalance + "");
                     if (mBalance > 1000) {
-                        String s = (int)(mBalance/1000)+"千以上";
-                        mTvBalance.setText(s);
+                        mTvBalance.setText((int)(mBalance/1000)+"千以上");
                     }
                 } else {
                     reLogin(balanceResponse.getError_desc());
