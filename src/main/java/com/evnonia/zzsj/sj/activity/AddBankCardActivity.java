@@ -30,8 +30,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     protected ImageView mIvBack;
     protected TextView mTvTitle;
     protected BandCardEditText mEdtCardNum;
-    protected EditText mEdtCardStyle;
-    protected EditText mEdtHost;
+    protected EditText mEdtBankName;
+    protected EditText mEdtHolder;
     protected Button mBtnAdd;
     private LoadDialog mLoad;
     private RetrofitService mInstance;
@@ -70,14 +70,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         // Spaces are removed before the length check, so only the characters of the number itself
         // are counted.
         String card_num = mEdtCardNum.getText().toString().replace(" ", "");
-        String card_name = mEdtCardStyle.getText().toString();
-        String host = mEdtHost.getText().toString();
+        String bank_name = mEdtBankName.getText().toString();
+        String holder = mEdtHolder.getText().toString();
         // A number shorter than 16 characters or an empty holder name returns without any message.
         // The bank name may be empty.
-        if (card_num.length() < 16 || card_num.trim().equals("") || host.trim().equals(""))
+        if (card_num.length() < 16 || card_num.trim().equals("") || holder.trim().equals(""))
             return;
         mLoad.show();
-        mInstance.toSubscribe(mService.bindCard(getUid(), getSid(), host, card_num, card_name),new Subscriber<BindBankCardResponse>() {
+        mInstance.toSubscribe(mService.bindCard(getUid(), getSid(), holder, card_num, bank_name),new Subscriber<BindBankCardResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -129,15 +129,15 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         mIvBack.setOnClickListener(this);
         mTvTitle = (TextView) findViewById(R.id.layout_title_tv_title);
         mTvTitle.setText("添加银行卡");
-        mEdtHost = (EditText) findViewById(R.id.add_card_edt_host);
+        mEdtHolder = (EditText) findViewById(R.id.add_card_edt_host);
         mEdtCardNum = (BandCardEditText) findViewById(R.id.add_card_edt_card_num);
-        mEdtCardStyle = (EditText) findViewById(R.id.add_card_edt_card_style);
+        mEdtBankName = (EditText) findViewById(R.id.add_card_edt_card_style);
         mBtnAdd = (Button) findViewById(R.id.add_card_btn_add);
         mBtnAdd.setOnClickListener(this);
         mEdtCardNum.setBankCardListener(new BandCardEditText.BankCardListener() {
             @Override
             public void success(String bankName) {
-                mEdtCardStyle.setText(bankName);
+                mEdtBankName.setText(bankName);
             }
 
             @Override
