@@ -28,7 +28,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     protected ImageView mIvBack;
     protected TextView mTvTitle;
     protected RelativeLayout mGroupInvite;
-    protected EditText mEdtAccount;
+    protected EditText mEdtAmount;
     protected TextView mTvAccount;
     protected Button mBtnCash;
     protected TextView mTvCashHistory;
@@ -41,7 +41,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private UserInterface mService;
     private boolean withdraw_could_recommend;
     private double balance_withdraw;
-    protected LinearLayout mTvGroup;
+    protected LinearLayout mRuleLinksGroup;
     protected ScrollView mRuleGroup;
 
     @Override
@@ -57,13 +57,13 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         //显示页面;
         if (!withdraw_could_recommend) {
             mGroupTickets.setVisibility(View.VISIBLE);
-            mTvGroup.setVisibility(View.VISIBLE);
+            mRuleLinksGroup.setVisibility(View.VISIBLE);
             mRuleGroup.setVisibility(View.GONE);
             getBalance();
         } else {
             mTvTitle.setText("推广奖励提现");
             mGroupTickets.setVisibility(View.GONE);
-            mTvGroup.setVisibility(View.GONE);
+            mRuleLinksGroup.setVisibility(View.GONE);
             mRuleGroup.setVisibility(View.VISIBLE);
             getRecommendBaseInfo();
         }
@@ -86,11 +86,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         } else if (view.getId() == R.id.my_wallet_group_invite) {//邀请好友
             startActivity(new Intent(this, RecommendActivity.class));
         } else if (view.getId() == R.id.my_wallet_btn_cash) {//提现
-            String account = mEdtAccount.getText().toString();
-            if (!TextUtils.isEmpty(account.trim())) {
+            String amount = mEdtAmount.getText().toString();
+            if (!TextUtils.isEmpty(amount.trim())) {
                 double withdraw;
                 try {
-                    withdraw = Double.valueOf(account);
+                    withdraw = Double.valueOf(amount);
                 } catch (NumberFormatException e) {
                     withdraw = 0;
                 }
@@ -146,8 +146,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         mTvRule.setOnClickListener(this);
         mGroupTickets = (RelativeLayout) findViewById(R.id.my_wallet_group_tickets);
         mGroupTickets.setOnClickListener(this);
-        mEdtAccount = (EditText) findViewById(R.id.my_wallet_edt_account);
-        mTvGroup = (LinearLayout) findViewById(R.id.my_wallet_tvGroup);
+        mEdtAmount = (EditText) findViewById(R.id.my_wallet_edt_account);
+        mRuleLinksGroup = (LinearLayout) findViewById(R.id.my_wallet_tvGroup);
         mRuleGroup = (ScrollView) findViewById(R.id.my_wallet_ruleGroup);
     }
 
