@@ -25,7 +25,7 @@ import com.umeng.socialize.media.UMImage;
 public class RecommendActivity extends BaseActivity implements View.OnClickListener {
     protected ImageView mIvBack;
     protected TextView mTvTitle;
-    protected Button mBtnShareMenber;
+    protected Button mBtnShareMember;
     protected Button mBtnShareDriver;
     protected Button mBtnShare;
 
@@ -167,8 +167,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         mIvBack.setOnClickListener(this);
         mTvTitle = (TextView) findViewById(R.id.layout_title_tv_title);
         mTvTitle.setText("推荐有奖");
-        mBtnShareMenber = (Button) findViewById(R.id.recommend_btn_share);
-        mBtnShareMenber.setOnClickListener(this);
+        mBtnShareMember = (Button) findViewById(R.id.recommend_btn_share);
+        mBtnShareMember.setOnClickListener(this);
         mBtnShareDriver = (Button) findViewById(R.id.recommend_btn_share1);
         mBtnShareDriver.setOnClickListener(this);
     }

@@ -44,8 +44,8 @@ public class RecommendBtn2Activity extends BaseActivity implements View.OnClickL
     private LoadDialog mLoad;
     int status = 0;
     private Observable<RecommendCommissionResponse> mSalaryDetailRequest;
-    private RecomBtn2Adapter recomBtn2Adapter;
-    List<RecommendCommissionResponse.RecommendBean> mRecos  = new ArrayList<>();
+    private RecomBtn2Adapter commissionAdapter;
+    List<RecommendCommissionResponse.RecommendBean> mCommissions  = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,16 +145,16 @@ public class RecommendBtn2Activity extends BaseActivity implements View.OnClickL
                     // The list is cleared and refilled in place, because the adapter holds this
                     // same list object. The adapter is created once, and later loads only notify
                     // it.
-                    mRecos.clear();
-                    mRecos.addAll(recommendSalaryResponse.getRecommend());
-                    if (recomBtn2Adapter==null) {
-                        recomBtn2Adapter = new RecomBtn2Adapter(mRecos, RecommendBtn2Activity.this);
-                        mLvHistory.setAdapter(recomBtn2Adapter);
+                    mCommissions.clear();
+                    mCommissions.addAll(recommendSalaryResponse.getRecommend());
+                    if (commissionAdapter==null) {
+                        commissionAdapter = new RecomBtn2Adapter(mCommissions, RecommendBtn2Activity.this);
+                        mLvHistory.setAdapter(commissionAdapter);
                     }else {
-                        recomBtn2Adapter.notifyDataSetChanged();
+                        commissionAdapter.notifyDataSetChanged();
                     }
                     // An empty result hides the list and shows the empty view instead.
-                    if (mRecos.size()==0){
+                    if (mCommissions.size()==0){
                         mLvHistory.setVisibility(View.GONE);
                         mTvEmptyView.setVisibility(View.VISIBLE);
                     }else {

@@ -30,7 +30,7 @@ import rx.Subscriber;
 public class RecommendBtn3Activity extends BaseActivity implements View.OnClickListener {
 
 
-    protected TextView mTvTurn2;
+    protected TextView mTvAwardDetail;
     protected ImageView mIvBack;
     private WithdrawInterface mService;
     private RetrofitService mInstance;
@@ -78,8 +78,8 @@ public class RecommendBtn3Activity extends BaseActivity implements View.OnClickL
         mIvBack.setOnClickListener(this);
 
         mTvSalary = (TextView) findViewById(R.id.recom_btn4_tv_salary);
-        mTvTurn2 = (TextView) findViewById(R.id.recom_btn3_tv_turn2);
-        mTvTurn2.setOnClickListener(this);
+        mTvAwardDetail = (TextView) findViewById(R.id.recom_btn3_tv_turn2);
+        mTvAwardDetail.setOnClickListener(this);
 
         mRbFinish = (RadioButton) findViewById(R.id.recom_btn3_rb_finish);
         mRbChecking = (RadioButton) findViewById(R.id.recom_btn3_rb_checking);
