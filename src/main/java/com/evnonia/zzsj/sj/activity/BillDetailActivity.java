@@ -76,24 +76,24 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onNext(BillDetailResponse billDetailResponse) {
                 if (billDetailResponse.getSucceed() == 1) {
-                    String type;
+                    String payMethod;
                     // Codes 2 to 5 each get their own label. Any other code, including new ones,
                     // shows the generic label.
                     switch (billDetailResponse.getPay_code()) {
                         case 2:
-                            type = "支付宝";
+                            payMethod = "支付宝";
                             break;
                         case 3:
-                            type = "微信";
+                            payMethod = "微信";
                             break;
                         case 4:
-                            type = "余额";
+                            payMethod = "余额";
                             break;
                         case 5:
-                            type = "银联";
+                            payMethod = "银联";
                             break;
                         default:
-                            type = "其他";
+                            payMethod = "其他";
                             break;
                     }
                     StringBuilder content = new StringBuilder();
@@ -111,7 +111,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                             .append("\n")
                             .append(billDetailResponse.getNet_receipt())
                             .append("\n")
-                            .append(type)
+                            .append(payMethod)
                             .append("\n")
                             .append(billDetailResponse.getUpdated_at().getDate().substring(0, billDetailResponse.getUpdated_at().getDate().indexOf(" ")))
                             .append("\n")
