@@ -37,7 +37,7 @@ public class RecommendBtn3Activity extends BaseActivity implements View.OnClickL
     private boolean recommend;
     private LoadDialog mLoad;
     private int withdraw_type;
-    protected TextView mTvSalary;
+    protected TextView mTvTotalWithdrawn;
     protected RadioButton mRbFinish;
     protected RadioButton mRbChecking;
     protected RadioButton mRbFail;
@@ -77,7 +77,7 @@ public class RecommendBtn3Activity extends BaseActivity implements View.OnClickL
         mIvBack = (ImageView) findViewById(R.id.layout_title_iv_back);
         mIvBack.setOnClickListener(this);
 
-        mTvSalary = (TextView) findViewById(R.id.recom_btn4_tv_salary);
+        mTvTotalWithdrawn = (TextView) findViewById(R.id.recom_btn4_tv_salary);
         mTvAwardDetail = (TextView) findViewById(R.id.recom_btn3_tv_turn2);
         mTvAwardDetail.setOnClickListener(this);
 
@@ -159,7 +159,7 @@ public class RecommendBtn3Activity extends BaseActivity implements View.OnClickL
             public void onNext(WithdrawListResponse response) {
                 if (response.getSucceed() == 1) {
                     float total_amount = response.getTotal_amount();
-                    mTvSalary.setText(total_amount + "");
+                    mTvTotalWithdrawn.setText(total_amount + "");
 
                     // The adapter holds this same list, so it is refilled in place instead of
                     // being replaced.

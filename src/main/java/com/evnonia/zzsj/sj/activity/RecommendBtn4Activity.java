@@ -34,7 +34,7 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
 
     protected ImageView mIvBack;
     protected TextView mTvTitle;
-    protected TextView mTvTurn;
+    protected TextView mTvMembersNote;
     protected TextView mTvMemberCounts;
     protected TextView mTvGrade;
     protected TextView mTvConsumption;
@@ -165,8 +165,8 @@ public class RecommendBtn4Activity extends BaseActivity implements View.OnClickL
 
         mTvMemberCounts = (TextView) findViewById(R.id.recom_btn4_tv_salary);
 
-        mTvTurn = (TextView) findViewById(R.id.recom_btn4_tv_turn1);
-        mTvTurn.setOnClickListener(this);
+        mTvMembersNote = (TextView) findViewById(R.id.recom_btn4_tv_turn1);
+        mTvMembersNote.setOnClickListener(this);
 
         mTvGrade = (TextView) findViewById(R.id.recom_btn4_tv_check1);
         mTvGrade.setOnClickListener(this);
