@@ -30,14 +30,14 @@ import rx.Subscriber;
 public class RecommendBtn3Activity extends BaseActivity implements View.OnClickListener {
 
 
-    protected TextView mTvTurn2;
+    protected TextView mTvAwardDetail;
     protected ImageView mIvBack;
     private WithdrawInterface mService;
     private RetrofitService mInstance;
     private boolean recommend;
     private LoadDialog mLoad;
     private int withdraw_type;
-    protected TextView mTvSalary;
+    protected TextView mTvTotalWithdrawn;
     protected RadioButton mRbFinish;
     protected RadioButton mRbChecking;
     protected RadioButton mRbFail;
@@ -77,9 +77,9 @@ public class RecommendBtn3Activity extends BaseActivity implements View.OnClickL
         mIvBack = (ImageView) findViewById(R.id.layout_title_iv_back);
         mIvBack.setOnClickListener(this);
 
-        mTvSalary = (TextView) findViewById(R.id.recom_btn4_tv_salary);
-        mTvTurn2 = (TextView) findViewById(R.id.recom_btn3_tv_turn2);
-        mTvTurn2.setOnClickListener(this);
+        mTvTotalWithdrawn = (TextView) findViewById(R.id.recom_btn4_tv_salary);
+        mTvAwardDetail = (TextView) findViewById(R.id.recom_btn3_tv_turn2);
+        mTvAwardDetail.setOnClickListener(this);
 
         mRbFinish = (RadioButton) findViewById(R.id.recom_btn3_rb_finish);
         mRbChecking = (RadioButton) findViewById(R.id.recom_btn3_rb_checking);
@@ -159,7 +159,7 @@ public class RecommendBtn3Activity extends BaseActivity implements View.OnClickL
             public void onNext(WithdrawListResponse response) {
                 if (response.getSucceed() == 1) {
                     float total_amount = response.getTotal_amount();
-                    mTvSalary.setText(total_amount + "");
+                    mTvTotalWithdrawn.setText(total_amount + "");
 
                     // The adapter holds this same list, so it is refilled in place instead of
                     // being replaced.

@@ -31,10 +31,10 @@ public class RecommendMainActivity extends BaseActivity implements View.OnClickL
 
     protected TextView mTvWithdraw;
     protected TextView mTvRecommend;
-    protected TextView mTvMenu1;
-    protected TextView mTvMenu2;
-    protected TextView mTvMenu3;
-    protected TextView mTvMenu4;
+    protected TextView mTvMyAward;
+    protected TextView mTvAwardDetail;
+    protected TextView mTvWithdrawHistory;
+    protected TextView mTvMyMembers;
     protected TextView mHistoryTvMore;
     protected ListView mLvRecommendHistory;
     protected ImageView mIvBack;
@@ -127,14 +127,14 @@ public class RecommendMainActivity extends BaseActivity implements View.OnClickL
         mTvRecommend = (TextView) findViewById(R.id.recommend_main_tv_tui);
         mTvRecommend.setOnClickListener(this);
 
-        mTvMenu1 = (TextView) findViewById(R.id.recommend_main_tv_menu1);
-        mTvMenu1.setOnClickListener(this);
-        mTvMenu2 = (TextView) findViewById(R.id.recommend_main_tv_menu2);
-        mTvMenu2.setOnClickListener(this);
-        mTvMenu3 = (TextView) findViewById(R.id.recommend_main_tv_menu3);
-        mTvMenu3.setOnClickListener(this);
-        mTvMenu4 = (TextView) findViewById(R.id.recommend_main_tv_menu4);
-        mTvMenu4.setOnClickListener(this);
+        mTvMyAward = (TextView) findViewById(R.id.recommend_main_tv_menu1);
+        mTvMyAward.setOnClickListener(this);
+        mTvAwardDetail = (TextView) findViewById(R.id.recommend_main_tv_menu2);
+        mTvAwardDetail.setOnClickListener(this);
+        mTvWithdrawHistory = (TextView) findViewById(R.id.recommend_main_tv_menu3);
+        mTvWithdrawHistory.setOnClickListener(this);
+        mTvMyMembers = (TextView) findViewById(R.id.recommend_main_tv_menu4);
+        mTvMyMembers.setOnClickListener(this);
 
 
         mHistoryTvMore = (TextView) findViewById(R.id.recommend_main_tv_more);
@@ -180,10 +180,9 @@ public class RecommendMainActivity extends BaseActivity implements View.OnClickL
                     commission_price = response.getCommission_price();
                     commission_price_history = response.getCommission_price_amount();
                     mTvBalance.setText("" + commission_price_history);
-                    if (Double.valueOf(commission_price_history) > 1000) {
+                    if (commission_price_history > 1000) {
                         // The int cast truncates: 2500 / 1000 = 2.5 gives "2千以上".
-                        String num = (int) (Double.valueOf(commission_price_history) / 1000) + "千以上";
-                        mTvBalance.setText(num);
+                        mTvBalance.setText((int) (commission_price_history / 1000) + "千以上");
                     }
 
                     // Stored as text by string concatenation, so 1234.5 becomes "1234.5".
