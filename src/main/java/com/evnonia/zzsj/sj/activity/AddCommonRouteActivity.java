@@ -319,7 +319,7 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
                     //定位成功后赋值到全局变量中
                     city = amapLocation.getCity().toString();
@@ -406,7 +406,7 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
                     .position(mToPoi)
                     .title("在这里下车")
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_end_point)));
-            searchRouteResult(2);
+            searchRouteResult(RouteSearch.DrivingShortDistance);
         }
     }
 

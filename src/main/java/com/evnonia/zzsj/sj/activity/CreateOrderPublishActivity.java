@@ -79,7 +79,7 @@ public class CreateOrderPublishActivity extends BaseActivity implements View.OnC
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     double lat = amapLocation.getLatitude();
                     double lon = amapLocation.getLongitude();
                     mLat = lat;

@@ -88,7 +88,7 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
                 // Error code 0 is success. Fields change only on a successful fix, so a failed fix
                 // keeps the previous values. Before the first success, city and fromLocation are
                 // still null.
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                     mAddress = aMapLocation.getAddress();
                     city = aMapLocation.getCity().toString();

@@ -30,6 +30,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -166,7 +167,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
         public void onLocationChanged(AMapLocation amapLocation) {
             mLoad.dismiss();
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
                     city = amapLocation.getCity().toString();
                     // Drops the last character of the city name before it goes to the search
@@ -321,7 +322,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                         LatLonPoint latLonPoint = new LatLonPoint(latLng2.latitude, latLng2.longitude);
                         // Searches within 200 metres of the point, with coordinates of type
                         // "autonavi".
-                        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
+                        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
                         mLoad.show();
                         geocodeSearch.getFromLocationAsyn(query);
                         // The start coordinates change at once; the start label only changes when
@@ -671,7 +672,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
         // Clears the markers added in getRoute; the route overlay draws its own start and end.
         aMap.clear();
         // 清理地图上的所有覆盖物
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     final DriveRouteResult mDriveRouteResult = result;
@@ -782,7 +783,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // Closes the loading dialog shown before the reverse geocode started.
         mLoad.dismiss();
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // 当regeocodeAddress中有addressComponent、pois、roads、crosses、aois字段内的值时，可解析的到结果对应字段的内容，若无对应字段，或字段内无内容，则无结果;
             final RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
             if(result != null && regeocodeAddress != null && regeocodeAddress.getFormatAddress() != null){

@@ -25,6 +25,7 @@ import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -381,7 +382,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
                     .position(mToPoi)
                     .title("在这里下车").icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.icon_end_point)));
-            searchRouteResult(2);
+            searchRouteResult(RouteSearch.DrivingShortDistance);
         }
     }
 
@@ -437,7 +438,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         aMap.clear();// 清理地图上的所有覆盖物
         // 1000 表示查询成功
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 // A non-null but empty path list shows no message; only the loading dialog is
                 // dismissed.
@@ -577,7 +578,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
                     address = aMapLocation.getAddress();
                     mTvFrom.setText(address);

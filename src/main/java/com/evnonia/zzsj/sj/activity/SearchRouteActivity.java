@@ -29,6 +29,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -212,7 +213,7 @@ public class SearchRouteActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功
                     //获取城市
                     city=aMapLocation.getCity().toString();
@@ -432,7 +433,7 @@ public class SearchRouteActivity extends BaseActivity implements View.OnClickLis
         aMap.clear();
         mLoad.dismiss();
         // 1000 is the AMap services success code.
-        if(rCode==1000){
+        if(rCode==AMapException.CODE_AMAP_SUCCESS){
             if(result!=null&&result.getPaths()!=null){
                 if(result.getPaths().size()>0){
                     mDriveRouteResult=result;
@@ -511,7 +512,7 @@ public class SearchRouteActivity extends BaseActivity implements View.OnClickLis
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // Dismissed whatever the outcome, to match the show() before getFromLocationAsyn.
         mLoad.dismiss();
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             final RegeocodeAddress regeocodeAddress=result.getRegeocodeAddress();
             if (result != null && regeocodeAddress != null
                     && regeocodeAddress.getFormatAddress() != null) {
