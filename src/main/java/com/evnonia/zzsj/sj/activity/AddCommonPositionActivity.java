@@ -114,7 +114,7 @@ public class AddCommonPositionActivity extends BaseActivity implements View.OnCl
                 }
             };
             // "Use" is enabled only once an address has been loaded, which hides the placeholder.
-            commonPositionDialog.setEnable(mTvPhHome.getVisibility() == View.VISIBLE ? false : true);
+            commonPositionDialog.setEnable(mTvPhHome.getVisibility() != View.VISIBLE);
             commonPositionDialog.show();
         } else if (v.getId() == R.id.add_position_group_company) {
             CommonPositionDialog commonPositionDialog = new CommonPositionDialog(AddCommonPositionActivity.this, 2) {
@@ -140,7 +140,7 @@ public class AddCommonPositionActivity extends BaseActivity implements View.OnCl
                     startActivityForResult(intent, 2);
                 }
             };
-            commonPositionDialog.setEnable(mTvPhCompany.getVisibility() == View.VISIBLE ? false : true);
+            commonPositionDialog.setEnable(mTvPhCompany.getVisibility() != View.VISIBLE);
             commonPositionDialog.show();
         }
     }

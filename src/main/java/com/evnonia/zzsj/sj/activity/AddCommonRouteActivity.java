@@ -222,7 +222,6 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
         } else if (view.getId() == R.id.add_common_route_btn_commit) {
             String from = mTvFrom.getText().toString();
             String to = mTvTo.getText().toString();
-            mTvTime.getText().toString();
             String name = mEdtName.getText().toString();
             // A name and both coordinates are required before anything is sent.
             if (from.equals("请选择起点")
@@ -322,7 +321,7 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
                 if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
                     //定位成功后赋值到全局变量中
-                    city = amapLocation.getCity().toString();
+                    city = amapLocation.getCity();
                     // Drops the last character, for example 杭州市 becomes 杭州; an empty name stays empty.
                     city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
                     mFromPoi = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());

@@ -91,7 +91,7 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
                 if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                     mAddress = aMapLocation.getAddress();
-                    city = aMapLocation.getCity().toString();
+                    city = aMapLocation.getCity();
                     // Drops the last character of the city name (市); an empty name stays empty.
                     city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
                     fromLocation = new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
@@ -192,8 +192,6 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
         // RESULT_OK.
         if (resultCode == RESULT_OK&&requestCode == 1) {
             String address_name = data.getStringExtra("address_name");
-            double lat = data.getDoubleExtra("lat",0);
-            double lon = data.getDoubleExtra("lon",0);
             mTvDestination.setText(address_name);
         }
     }

@@ -169,7 +169,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
             if (amapLocation != null) {
                 if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
-                    city = amapLocation.getCity().toString();
+                    city = amapLocation.getCity();
                     // Drops the last character of the city name before it goes to the search
                     // screens; an empty name stays empty.
                     city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
@@ -241,12 +241,11 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
             public void onInfoWindowClick(Marker marker) {
                 NotifyUtil.debugInfo("onInfoWindowClick---->");
                 LatLng position = marker.getPosition();
-                LatLonPoint p = new LatLonPoint(position.latitude, position.longitude);
                 // Uses the address from the last reverse geocode, not one looked up for this
                 // marker.
                 mTvFrom.setText(formatAddress);
                 mFromPoi = position;
-                mStartPoi = p;
+                mStartPoi = new LatLonPoint(position.latitude, position.longitude);
                 getRoute();
             }
         });
@@ -420,13 +419,13 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                             && !TextUtils.isEmpty(mTvPrice.getText())) {
                         double price1 = 0;
                         // The label holds the per-person price set by a successful getPrice.
-                        reference_price = Double.valueOf((String) mTvPrice.getText().toString());
+                        reference_price = Double.valueOf(mTvPrice.getText().toString());
                         price1 = reference_price;
                         price = 0;
                         if (!TextUtils.isEmpty(mEdtAdjustPrice.getText().toString())) {
                             // A typed adjustment only replaces the shown price; both
                             // reference_price and price are sent when publishing.
-                            price = Double.valueOf((String) mEdtAdjustPrice.getText().toString());
+                            price = Double.valueOf(mEdtAdjustPrice.getText().toString());
                             price1 = price;
                         }
                         fromStr = mTvFrom.getText().toString();
@@ -675,12 +674,11 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
-                    final DriveRouteResult mDriveRouteResult = result;
-                    final DrivePath drivePath = mDriveRouteResult.getPaths()
+                    final DrivePath drivePath = result.getPaths()
                             .get(0);
                     MDriverRouteOverlay drivingRouteOverlay = new MDriverRouteOverlay(
-                            this, aMap, drivePath, mDriveRouteResult.getStartPos(),
-                            mDriveRouteResult.getTargetPos(), null);
+                            this, aMap, drivePath, result.getStartPos(),
+                            result.getTargetPos(), null);
                     drivingRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
                     // Removes any earlier drawing of this overlay before adding it.
                     drivingRouteOverlay.removeFromMap();
@@ -696,8 +694,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                     // Only the field falls back to the current time. The label still shows the
                     // placeholder, so publishing still asks for a chosen time.
                     if (time.equals("出发时间")) {
-                        Date day = new Date();
-                        time = TimeUtil.formatDate(day);
+                        time = TimeUtil.formatDate(new Date());
                     }
                     // Does nothing until a seat count is chosen; picking seats later calls
                     // getPrice again.

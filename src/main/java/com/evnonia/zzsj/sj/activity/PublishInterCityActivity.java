@@ -466,8 +466,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
                     // With no time chosen yet, the current time is stored in this field. The label
                     // keeps its placeholder, so validation still asks for a time.
                     if (time.equals("出发时间")) {
-                        Date date = new Date();
-                        time = TimeUtil.formatDate(date);
+                        time = TimeUtil.formatDate(new Date());
                     }
                     getPrice();
                 } else if (result.getPaths() == null) {
@@ -584,7 +583,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
                     mTvFrom.setText(address);
                     // Drops the last character of the city name, e.g. "北京市" becomes "北京"; an empty
                     // name stays empty. city stays null when the screen was opened with a known route.
-                    city = aMapLocation.getCity().toString();
+                    city = aMapLocation.getCity();
                     city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
                     mFromPoi = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     location = mFromPoi;

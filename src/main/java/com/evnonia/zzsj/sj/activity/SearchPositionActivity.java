@@ -99,7 +99,6 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
             getCommonPosition();
         }
 
-        intent.getIntExtra("status", -1);
         mTvCity.setVisibility(View.VISIBLE);
     }
 

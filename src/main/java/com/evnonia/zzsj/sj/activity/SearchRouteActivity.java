@@ -216,7 +216,7 @@ public class SearchRouteActivity extends BaseActivity implements View.OnClickLis
                 if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功
                     //获取城市
-                    city=aMapLocation.getCity().toString();
+                    city=aMapLocation.getCity();
 //                    截取城市
                     city=city.isEmpty()?city:city.substring(0,city.length()-1);
                     NotifyUtil.debugInfo("城市-->"+city);
