@@ -187,9 +187,9 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
             mFromPoi = mToPoi;
             mToPoi = temp;
             //路线规划坐标
-            LatLonPoint temp1 = mStartPoi;
+            LatLonPoint tempPoint = mStartPoi;
             mStartPoi = mEndPoi;
-            mEndPoi = temp1;
+            mEndPoi = tempPoint;
             //交换起点和终点的文字
             String from = mTvFrom.getText().toString();
             String to = mTvTo.getText().toString();

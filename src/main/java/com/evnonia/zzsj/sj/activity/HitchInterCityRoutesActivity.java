@@ -41,10 +41,10 @@ public class HitchInterCityRoutesActivity extends BaseActivity implements View.O
     private boolean fromPublishHitch;
     private boolean fromPublishInter;
 
-    List<HitchRoutesResponse.RouteBean> route = new ArrayList<>();
+    List<HitchRoutesResponse.RouteBean> routes = new ArrayList<>();
 
 
-    private CommonRouteAdapter mHitchRouteAdapter;
+    private CommonRouteAdapter mRouteAdapter;
     protected ListView mLvRoutes;
     private LoadDialog mLoad;
     protected TextView mTvMore;
@@ -89,7 +89,7 @@ public class HitchInterCityRoutesActivity extends BaseActivity implements View.O
                         }
                         // Attached in both modes. Publish pages and the calling page read it under
                         // the key "route".
-                        HitchRoutesResponse.RouteBean routeBean = route.get(position);
+                        HitchRoutesResponse.RouteBean routeBean = routes.get(position);
                         intent.putExtra("route", routeBean);
 
                         // The two flag checks are complementary, so exactly one of
@@ -122,7 +122,7 @@ public class HitchInterCityRoutesActivity extends BaseActivity implements View.O
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The id is captured when the long press happens, so the dialog deletes that route
                 // even if the list reloads while it is open.
-                final int route_id = route.get(position).getId();
+                final int route_id = routes.get(position).getId();
                 AlertDialog.Builder builder = new AlertDialog.Builder(HitchInterCityRoutesActivity.this);
                 builder.setMessage("是否要删除当前路线?");
                 builder.setCancelable(true).setPositiveButton("好的", new DialogInterface.OnClickListener() {
@@ -207,13 +207,13 @@ public class HitchInterCityRoutesActivity extends BaseActivity implements View.O
                 if (response.getSucceed() == 1) {
                     // Refilled in place because the adapter keeps this list reference;
                     // notifyDataSetChanged then redraws it.
-                    route.clear();
-                    route.addAll(response.getRoute());
-                    if (mHitchRouteAdapter == null) {
-                        mHitchRouteAdapter = new CommonRouteAdapter(route, HitchInterCityRoutesActivity.this);
-                        mLvRoutes.setAdapter(mHitchRouteAdapter);
+                    routes.clear();
+                    routes.addAll(response.getRoute());
+                    if (mRouteAdapter == null) {
+                        mRouteAdapter = new CommonRouteAdapter(routes, HitchInterCityRoutesActivity.this);
+                        mLvRoutes.setAdapter(mRouteAdapter);
                     } else {
-                        mHitchRouteAdapter.notifyDataSetChanged();
+                        mRouteAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // A failed load only shows error_desc and keeps the old rows. A failed delete

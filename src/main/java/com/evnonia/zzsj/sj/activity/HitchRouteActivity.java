@@ -40,7 +40,7 @@ public class HitchRouteActivity extends BaseActivity implements View.OnClickList
 
     private HitchRouteAdapter mHitchRouteAdapter;
 
-    List<HitchRoutesResponse.RouteBean> route = new ArrayList<>();
+    List<HitchRoutesResponse.RouteBean> routes = new ArrayList<>();
     protected TextView mTvNameHello;
     protected TextView mTvConfig;
     private HitchInterface mHitchService;
@@ -185,7 +185,7 @@ public class HitchRouteActivity extends BaseActivity implements View.OnClickList
                                 // position is fixed when the item is tapped. If onResume reloads
                                 // the list while the dialog is open, this reads the refreshed
                                 // contents at that index.
-                                HitchRoutesResponse.RouteBean routeBean = route.get(position);
+                                HitchRoutesResponse.RouteBean routeBean = routes.get(position);
                                 intent.putExtra("route", routeBean);
                                 startActivity(intent);
                                 // This screen is closed once a route is chosen for publishing, so
@@ -252,14 +252,14 @@ public class HitchRouteActivity extends BaseActivity implements View.OnClickList
             public void onNext(HitchRoutesResponse response) {
                 mLoad.dismiss();
                 if (response.getSucceed() == 1) {
-                    // The list is refilled in place, so route stays the same instance that was
+                    // The list is refilled in place, so routes stays the same instance that was
                     // given to the adapter and that item clicks index into.
-                    route.clear();
-                    route.addAll(response.getRoute());
+                    routes.clear();
+                    routes.addAll(response.getRoute());
                     // The adapter is built on the first successful response only. Later refreshes
                     // just notify it.
                     if (mHitchRouteAdapter == null) {
-                        mHitchRouteAdapter = new HitchRouteAdapter(route, HitchRouteActivity.this);
+                        mHitchRouteAdapter = new HitchRouteAdapter(routes, HitchRouteActivity.this);
                         mLvRoute.setAdapter(mHitchRouteAdapter);
                     } else {
                         mHitchRouteAdapter.notifyDataSetChanged();

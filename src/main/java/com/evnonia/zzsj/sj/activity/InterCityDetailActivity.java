@@ -17,9 +17,9 @@ public class InterCityDetailActivity extends BaseActivity implements View.OnClic
 
     protected ImageView mIvBack;
     protected TextView mTvTitle;
-    protected TextView mTvTime;
+    protected TextView mTvRestTime;
     protected TextView mTvStartTime;
-    protected TextView mTvRestDetail;
+    protected TextView mTvSeatsLeft;
     protected TextView mTvFrom;
     protected TextView mTvTo;
     protected TextView mTvPrice;
@@ -41,9 +41,9 @@ public class InterCityDetailActivity extends BaseActivity implements View.OnClic
         mIvBack.setOnClickListener(this);
         mTvTitle = (TextView) findViewById(R.id.layout_title_tv_title);
         mTvTitle.setText("城际车详情");
-        mTvTime = (TextView) findViewById(R.id.my_route_detail_tv_time);
+        mTvRestTime = (TextView) findViewById(R.id.my_route_detail_tv_time);
         mTvStartTime = (TextView) findViewById(R.id.my_route_detail_tv_start_time);
-        mTvRestDetail = (TextView) findViewById(R.id.my_route_detail_tv_zuo);
+        mTvSeatsLeft = (TextView) findViewById(R.id.my_route_detail_tv_zuo);
         mTvFrom = (TextView) findViewById(R.id.my_route_detail_tv_from);
         mTvTo = (TextView) findViewById(R.id.my_route_detail_tv_to);
         mTvPrice = (TextView) findViewById(R.id.my_route_detail_tv_price);

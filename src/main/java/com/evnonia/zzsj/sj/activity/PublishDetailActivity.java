@@ -44,7 +44,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
     protected ImageView mIvBack;
     protected TextView mTvRestTime;
     protected TextView mTvStartTime;
-    protected TextView mTvRemark;
+    protected TextView mTvSeatsLeft;
     protected TextView mTvFrom;
     protected TextView mTvTo;
     protected TextView mTvPrice;
@@ -80,7 +80,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
     protected ScrollView mSvScroll;
     //顺风车行程ID
     private int stroke_id;
-    private LoadDialog mload;
+    private LoadDialog mLoad;
     private int drivershunfengche_id;
 
 
@@ -88,7 +88,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hitching_detail);
-        mload = new LoadDialog(this);
+        mLoad = new LoadDialog(this);
         Intent intent = getIntent();
         type = intent.getIntExtra("status", -1);
         time = intent.getStringExtra("start_time");
@@ -149,15 +149,15 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
     public void initData() {
         // The start_time extra carries no seconds, so ":00" is appended before parsing. If the
         // extra is missing, the parsed text is "null:00".
-        long time1 = TimeUtil.getStringToDate(time + ":00");
+        long startMillis = TimeUtil.getStringToDate(time + ":00");
 
-        String time2 = TimeUtil.formatDate2(time1 / 1000);
+        String startText = TimeUtil.formatDate2(startMillis / 1000);
 
-        mTvStartTime.setText(time2 + "(以约定时间为准)");
+        mTvStartTime.setText(startText + "(以约定时间为准)");
         mTvFrom.setText(from);
         mTvTo.setText(to);
         mTvPrice.setText(price + "元/人");
-        String result = TimeUtil.getDuring(time1 / 1000);
+        String result = TimeUtil.getDuring(startMillis / 1000);
         // The "请等待乘客同行" suffix is only added while time remains; the expired message is shown as
         // returned.
         if (result.equals("时间已过")) {
@@ -166,17 +166,17 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
             mTvRestTime.setText(result + "失效,请等待乘客同行");
         }
         NotifyUtil.debugInfo("seatNum--->" + seat_num + ",maxNum--->" + max_num);
-        mTvRemark.setText("剩余" + seat_num + "座");
+        mTvSeatsLeft.setText("剩余" + seat_num + "座");
         // max_num defaults to -1 when absent, so seat_num is shown unless a non-negative max_num
         // was passed.
         if (max_num >= 0) {
-            mTvRemark.setText("剩余" + max_num + "座");
+            mTvSeatsLeft.setText("剩余" + max_num + "座");
         }
 
         mGuestsAdapter = new GuestListAdapter(guests, this);
         mLvGuests2.setAdapter(mGuestsAdapter);
 
-        mload.show();
+        mLoad.show();
         loadGuestList();
     }
 
@@ -199,7 +199,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
         mTvTitle.setText("行程详情");
         mTvRestTime = (TextView) findViewById(R.id.my_route_detail_tv_time);
         mTvStartTime = (TextView) findViewById(R.id.my_route_detail_tv_start_time);
-        mTvRemark = (TextView) findViewById(R.id.my_route_detail_tv_zuo);
+        mTvSeatsLeft = (TextView) findViewById(R.id.my_route_detail_tv_zuo);
         mTvFrom = (TextView) findViewById(R.id.my_route_detail_tv_from);
         mTvTo = (TextView) findViewById(R.id.my_route_detail_tv_to);
         mTvPrice = (TextView) findViewById(R.id.my_route_detail_tv_price);
@@ -347,7 +347,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
      * 加载乘车列表
      */
     private void loadGuestList() {
-        mload.show();
+        mLoad.show();
         NotifyUtil.debugInfo("route_id-->" + route_id);
         Subscriber<HitchPossibleGuestsResponse> subscriber = new Subscriber<HitchPossibleGuestsResponse>() {
             @Override
@@ -361,13 +361,13 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
                 // both gestures, and either one may be running.
                 mLvGroupGuests.finishRefresh();
                 mLvGroupGuests.finishRefreshLoadMore();
-                mload.dismiss();
+                mLoad.dismiss();
                 NotifyUtil.debugInfo("顺风车行程列表--->" + e.getMessage());
             }
 
             @Override
             public void onNext(HitchPossibleGuestsResponse response) {
-                mload.dismiss();
+                mLoad.dismiss();
                 mLvGroupGuests.finishRefresh();
                 mLvGroupGuests.finishRefreshLoadMore();
                 // page only advances after a successful response, so a failed or rejected page is
@@ -399,7 +399,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void cancelOrder() {
-        mload.show();
+        mLoad.show();
         Subscriber<BaseResponse> subscriber = new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
@@ -408,13 +408,13 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
-                mload.dismiss();
+                mLoad.dismiss();
                 NotifyUtil.debugInfo("取消行程（没有生成订单时）--->" + e.getMessage());
             }
 
             @Override
             public void onNext(BaseResponse response) {
-                mload.dismiss();
+                mLoad.dismiss();
                 // The screen only closes when the server reports success; errors just hide the
                 // loading dialog.
                 if (response.getSucceed() == 1) {

@@ -279,11 +279,11 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                 //判断标记是否为空
                 if (screenMarker != null) {
                     //屏幕中心的Marker会跟随屏幕移动
-                    LatLng latLng2 = screenMarker.getPosition();
+                    LatLng centerLatLng = screenMarker.getPosition();
                     // The pin was placed by pixels, so after a pan it still sits at the screen
                     // centre and its position is the new centre coordinate.
-                    screenCenterLatLng = latLng2;
-                    Point markerPoint = aMap.getProjection().toScreenLocation(latLng2);
+                    screenCenterLatLng = centerLatLng;
+                    Point markerPoint = aMap.getProjection().toScreenLocation(centerLatLng);
                     // Lifts the target 125dp straight up on screen, so the animation moves the pin
                     // vertically and never changes its real position.
                     markerPoint.y -= DimenUtil.dp2px(125);
@@ -318,7 +318,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                         //已有路线时不更新出发点
                     } else {
                         //反地址解析
-                        LatLonPoint latLonPoint = new LatLonPoint(latLng2.latitude, latLng2.longitude);
+                        LatLonPoint latLonPoint = new LatLonPoint(centerLatLng.latitude, centerLatLng.longitude);
                         // Searches within 200 metres of the point, with coordinates of type
                         // "autonavi".
                         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
@@ -326,8 +326,8 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                         geocodeSearch.getFromLocationAsyn(query);
                         // The start coordinates change at once; the start label only changes when
                         // the reverse geocode returns in onRegeocodeSearched.
-                        mFromPoi = new LatLng(latLng2.latitude, latLng2.longitude );
-                        mStartPoi = new LatLonPoint(latLng2.latitude, latLng2.longitude);
+                        mFromPoi = new LatLng(centerLatLng.latitude, centerLatLng.longitude );
+                        mStartPoi = new LatLonPoint(centerLatLng.latitude, centerLatLng.longitude);
                     }
                 } else {
                     if (mToPoi != null && hasRoute) {
@@ -417,16 +417,16 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                     // yet.
                     if (mFromPoi != null && mToPoi != null && !TextUtils.isEmpty(num) && !time.equals("出发时间")
                             && !TextUtils.isEmpty(mTvPrice.getText())) {
-                        double price1 = 0;
+                        double shownPrice = 0;
                         // The label holds the per-person price set by a successful getPrice.
                         reference_price = Double.valueOf(mTvPrice.getText().toString());
-                        price1 = reference_price;
+                        shownPrice = reference_price;
                         price = 0;
                         if (!TextUtils.isEmpty(mEdtAdjustPrice.getText().toString())) {
                             // A typed adjustment only replaces the shown price; both
                             // reference_price and price are sent when publishing.
                             price = Double.valueOf(mEdtAdjustPrice.getText().toString());
-                            price1 = price;
+                            shownPrice = price;
                         }
                         fromStr = mTvFrom.getText().toString();
                         // The "当前位置" label is swapped for the located street address before it is
@@ -444,7 +444,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                                 super.commit();
                             }
                         };
-                        dialog.setPublishHitchingContent(time, "空余" + num + "座", fromStr, toStr, price1 + "元/人");
+                        dialog.setPublishHitchingContent(time, "空余" + num + "座", fromStr, toStr, shownPrice + "元/人");
                         dialog.show();
                     } else {
                         NotifyUtil.show("当前信息不全,请检查后提交!");

@@ -340,19 +340,19 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
         // Only OK results are handled, and data is then assumed to be non-null. Missing lat or lon
         // default to 0.
         if (resultCode == RESULT_OK) {
-            String city_name = data.getStringExtra("address_name");
+            String place = data.getStringExtra("address_name");
             double lat = data.getDoubleExtra("lat", 0);
             double lon = data.getDoubleExtra("lon", 0);
             // getRoute shows the loading dialog when both ends are set, and the route callback
             // dismisses it.
             if (requestCode == 1) {
-                mTvFrom.setText(city_name);
+                mTvFrom.setText(place);
                 mFromPoi = new LatLng(lat, lon);
                 mStartPoi = new LatLonPoint(lat, lon);
                 getRoute();
             }
             if (requestCode == 2) {
-                mTvTo.setText(city_name);
+                mTvTo.setText(place);
                 mToPoi = new LatLng(lat, lon);
                 mEndPoi = new LatLonPoint(lat, lon);
                 getRoute();
