@@ -30,6 +30,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -166,9 +167,9 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
         public void onLocationChanged(AMapLocation amapLocation) {
             mLoad.dismiss();
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
-                    city = amapLocation.getCity().toString();
+                    city = amapLocation.getCity();
                     // Drops the last character of the city name before it goes to the search
                     // screens; an empty name stays empty.
                     city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
@@ -240,12 +241,11 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
             public void onInfoWindowClick(Marker marker) {
                 NotifyUtil.debugInfo("onInfoWindowClick---->");
                 LatLng position = marker.getPosition();
-                LatLonPoint p = new LatLonPoint(position.latitude, position.longitude);
                 // Uses the address from the last reverse geocode, not one looked up for this
                 // marker.
                 mTvFrom.setText(formatAddress);
                 mFromPoi = position;
-                mStartPoi = p;
+                mStartPoi = new LatLonPoint(position.latitude, position.longitude);
                 getRoute();
             }
         });
@@ -279,11 +279,11 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                 //判断标记是否为空
                 if (screenMarker != null) {
                     //屏幕中心的Marker会跟随屏幕移动
-                    LatLng latLng2 = screenMarker.getPosition();
+                    LatLng centerLatLng = screenMarker.getPosition();
                     // The pin was placed by pixels, so after a pan it still sits at the screen
                     // centre and its position is the new centre coordinate.
-                    screenCenterLatLng = latLng2;
-                    Point markerPoint = aMap.getProjection().toScreenLocation(latLng2);
+                    screenCenterLatLng = centerLatLng;
+                    Point markerPoint = aMap.getProjection().toScreenLocation(centerLatLng);
                     // Lifts the target 125dp straight up on screen, so the animation moves the pin
                     // vertically and never changes its real position.
                     markerPoint.y -= DimenUtil.dp2px(125);
@@ -318,16 +318,16 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                         //已有路线时不更新出发点
                     } else {
                         //反地址解析
-                        LatLonPoint latLonPoint = new LatLonPoint(latLng2.latitude, latLng2.longitude);
+                        LatLonPoint latLonPoint = new LatLonPoint(centerLatLng.latitude, centerLatLng.longitude);
                         // Searches within 200 metres of the point, with coordinates of type
                         // "autonavi".
-                        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
+                        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
                         mLoad.show();
                         geocodeSearch.getFromLocationAsyn(query);
                         // The start coordinates change at once; the start label only changes when
                         // the reverse geocode returns in onRegeocodeSearched.
-                        mFromPoi = new LatLng(latLng2.latitude, latLng2.longitude );
-                        mStartPoi = new LatLonPoint(latLng2.latitude, latLng2.longitude);
+                        mFromPoi = new LatLng(centerLatLng.latitude, centerLatLng.longitude );
+                        mStartPoi = new LatLonPoint(centerLatLng.latitude, centerLatLng.longitude);
                     }
                 } else {
                     if (mToPoi != null && hasRoute) {
@@ -417,16 +417,16 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                     // yet.
                     if (mFromPoi != null && mToPoi != null && !TextUtils.isEmpty(num) && !time.equals("出发时间")
                             && !TextUtils.isEmpty(mTvPrice.getText())) {
-                        double price1 = 0;
+                        double shownPrice = 0;
                         // The label holds the per-person price set by a successful getPrice.
-                        reference_price = Double.valueOf((String) mTvPrice.getText().toString());
-                        price1 = reference_price;
+                        reference_price = Double.valueOf(mTvPrice.getText().toString());
+                        shownPrice = reference_price;
                         price = 0;
                         if (!TextUtils.isEmpty(mEdtAdjustPrice.getText().toString())) {
                             // A typed adjustment only replaces the shown price; both
                             // reference_price and price are sent when publishing.
-                            price = Double.valueOf((String) mEdtAdjustPrice.getText().toString());
-                            price1 = price;
+                            price = Double.valueOf(mEdtAdjustPrice.getText().toString());
+                            shownPrice = price;
                         }
                         fromStr = mTvFrom.getText().toString();
                         // The "当前位置" label is swapped for the located street address before it is
@@ -444,7 +444,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                                 super.commit();
                             }
                         };
-                        dialog.setPublishHitchingContent(time, "空余" + num + "座", fromStr, toStr, price1 + "元/人");
+                        dialog.setPublishHitchingContent(time, "空余" + num + "座", fromStr, toStr, shownPrice + "元/人");
                         dialog.show();
                     } else {
                         NotifyUtil.show("当前信息不全,请检查后提交!");
@@ -671,15 +671,14 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
         // Clears the markers added in getRoute; the route overlay draws its own start and end.
         aMap.clear();
         // 清理地图上的所有覆盖物
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
-                    final DriveRouteResult mDriveRouteResult = result;
-                    final DrivePath drivePath = mDriveRouteResult.getPaths()
+                    final DrivePath drivePath = result.getPaths()
                             .get(0);
                     MDriverRouteOverlay drivingRouteOverlay = new MDriverRouteOverlay(
-                            this, aMap, drivePath, mDriveRouteResult.getStartPos(),
-                            mDriveRouteResult.getTargetPos(), null);
+                            this, aMap, drivePath, result.getStartPos(),
+                            result.getTargetPos(), null);
                     drivingRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
                     // Removes any earlier drawing of this overlay before adding it.
                     drivingRouteOverlay.removeFromMap();
@@ -695,8 +694,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
                     // Only the field falls back to the current time. The label still shows the
                     // placeholder, so publishing still asks for a chosen time.
                     if (time.equals("出发时间")) {
-                        Date day = new Date();
-                        time = TimeUtil.formatDate(day);
+                        time = TimeUtil.formatDate(new Date());
                     }
                     // Does nothing until a seat count is chosen; picking seats later calls
                     // getPrice again.
@@ -782,7 +780,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // Closes the loading dialog shown before the reverse geocode started.
         mLoad.dismiss();
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // 当regeocodeAddress中有addressComponent、pois、roads、crosses、aois字段内的值时，可解析的到结果对应字段的内容，若无对应字段，或字段内无内容，则无结果;
             final RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
             if(result != null && regeocodeAddress != null && regeocodeAddress.getFormatAddress() != null){

@@ -25,6 +25,7 @@ import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -339,19 +340,19 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
         // Only OK results are handled, and data is then assumed to be non-null. Missing lat or lon
         // default to 0.
         if (resultCode == RESULT_OK) {
-            String city_name = data.getStringExtra("address_name");
+            String place = data.getStringExtra("address_name");
             double lat = data.getDoubleExtra("lat", 0);
             double lon = data.getDoubleExtra("lon", 0);
             // getRoute shows the loading dialog when both ends are set, and the route callback
             // dismisses it.
             if (requestCode == 1) {
-                mTvFrom.setText(city_name);
+                mTvFrom.setText(place);
                 mFromPoi = new LatLng(lat, lon);
                 mStartPoi = new LatLonPoint(lat, lon);
                 getRoute();
             }
             if (requestCode == 2) {
-                mTvTo.setText(city_name);
+                mTvTo.setText(place);
                 mToPoi = new LatLng(lat, lon);
                 mEndPoi = new LatLonPoint(lat, lon);
                 getRoute();
@@ -381,7 +382,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
                     .position(mToPoi)
                     .title("在这里下车").icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.icon_end_point)));
-            searchRouteResult(2);
+            searchRouteResult(RouteSearch.DrivingShortDistance);
         }
     }
 
@@ -437,7 +438,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         aMap.clear();// 清理地图上的所有覆盖物
         // 1000 表示查询成功
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 // A non-null but empty path list shows no message; only the loading dialog is
                 // dismissed.
@@ -465,8 +466,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
                     // With no time chosen yet, the current time is stored in this field. The label
                     // keeps its placeholder, so validation still asks for a time.
                     if (time.equals("出发时间")) {
-                        Date date = new Date();
-                        time = TimeUtil.formatDate(date);
+                        time = TimeUtil.formatDate(new Date());
                     }
                     getPrice();
                 } else if (result.getPaths() == null) {
@@ -577,13 +577,13 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
                     address = aMapLocation.getAddress();
                     mTvFrom.setText(address);
                     // Drops the last character of the city name, e.g. "北京市" becomes "北京"; an empty
                     // name stays empty. city stays null when the screen was opened with a known route.
-                    city = aMapLocation.getCity().toString();
+                    city = aMapLocation.getCity();
                     city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
                     mFromPoi = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     location = mFromPoi;
