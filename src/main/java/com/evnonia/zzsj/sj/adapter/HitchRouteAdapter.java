@@ -34,7 +34,7 @@ public class HitchRouteAdapter extends BaseMvcAdapter<HitchRoutesResponse.RouteB
         }
     }
 
-    static class ViewHolder1 extends ViewHolder {
+    static class RouteViewHolder extends ViewHolder {
 
         @Bind(R.id.item_hitching_route_tv_time)
         TextView mTvTime;
@@ -43,7 +43,7 @@ public class HitchRouteAdapter extends BaseMvcAdapter<HitchRoutesResponse.RouteB
         @Bind(R.id.item_hitching_route_tv_to)
         TextView mTvTo;
 
-        ViewHolder1(View view) {
+        RouteViewHolder(View view) {
             super(view);
         }
     }
@@ -59,14 +59,14 @@ public class HitchRouteAdapter extends BaseMvcAdapter<HitchRoutesResponse.RouteB
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder1 holder;
+        RouteViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_hitching_route_lv_route, null);
-            holder = new ViewHolder1(convertView);
+            holder = new RouteViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            // Every row inflates the same layout, so the tag is always a ViewHolder1.
-            holder = (ViewHolder1) convertView.getTag();
+            // Every row inflates the same layout, so the tag is always a RouteViewHolder.
+            holder = (RouteViewHolder) convertView.getTag();
         }
         item = getItem(position);
         holder.mTvFrom.setText(item.getOrigin());

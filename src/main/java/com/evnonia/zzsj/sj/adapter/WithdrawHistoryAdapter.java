@@ -25,13 +25,13 @@ public class WithdrawHistoryAdapter extends BaseMvcAdapter<WithdrawListResponse.
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        WithdrawHistory1ViewHolder holder;
+        WithdrawHistoryViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_reco_btn3_lv, null);
-            holder = new WithdrawHistory1ViewHolder(convertView);
+            holder = new WithdrawHistoryViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (WithdrawHistory1ViewHolder) convertView.getTag();
+            holder = (WithdrawHistoryViewHolder) convertView.getTag();
         }
         // Rows are recycled, so the balance must be made visible again before the status decides.
         holder.mTvRest.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class WithdrawHistoryAdapter extends BaseMvcAdapter<WithdrawListResponse.
         return convertView;
     }
 
-    static class WithdrawHistory1ViewHolder {
+    static class WithdrawHistoryViewHolder {
         @Bind(R.id.item_rec_btn3_tv_time)
         TextView mTvTime;
         @Bind(R.id.item_rec_btn3_tv_rest)
@@ -68,7 +68,7 @@ public class WithdrawHistoryAdapter extends BaseMvcAdapter<WithdrawListResponse.
         TextView mTvWithdraw;
 
 
-        WithdrawHistory1ViewHolder(View view) {
+        WithdrawHistoryViewHolder(View view) {
             ButterKnife.bind(this, view);
         }
     }

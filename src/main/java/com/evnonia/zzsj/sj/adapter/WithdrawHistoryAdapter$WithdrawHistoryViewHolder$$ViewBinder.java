@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.evnonia.zzsj.sj.R;
 
-public class WithdrawHistoryAdapter$WithdrawHistory1ViewHolder$$ViewBinder<T extends WithdrawHistoryAdapter.WithdrawHistory1ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class WithdrawHistoryAdapter$WithdrawHistoryViewHolder$$ViewBinder<T extends WithdrawHistoryAdapter.WithdrawHistoryViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Binding order is free. Each line fails if its id is missing from the row layout, and the

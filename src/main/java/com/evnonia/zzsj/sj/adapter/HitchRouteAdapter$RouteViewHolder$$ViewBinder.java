@@ -8,10 +8,10 @@ import butterknife.ButterKnife;
 import com.evnonia.zzsj.sj.R;
 
 /**
- * Fills the three ViewHolder1 fields. A missing id or a view of another type fails with the field
+ * Fills the three RouteViewHolder fields. A missing id or a view of another type fails with the field
  * name in the message.
  */
-public class HitchRouteAdapter$ViewHolder1$$ViewBinder<T extends HitchRouteAdapter.ViewHolder1> implements ButterKnife.ViewBinder<T> {
+public class HitchRouteAdapter$RouteViewHolder$$ViewBinder<T extends HitchRouteAdapter.RouteViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_hitching_route_tv_time, "field 'mTvTime'");
