@@ -367,8 +367,8 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
             //选择座位数
             ChooseNumDialog dialog = new ChooseNumDialog(this) {
                 @Override
-                public void getValue(int value) {
-                    super.getValue(value);
+                public void onValueChosen(int value) {
+                    super.onValueChosen(value);
                     mTvSeatNum.setText("" + value);
                     //预计费用
                     seatNum = value;

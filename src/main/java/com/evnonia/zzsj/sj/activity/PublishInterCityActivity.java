@@ -203,8 +203,8 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
         } else if (view.getId() == R.id.publish_tv_seat_num) {
             final ChooseNumDialog dialog = new ChooseNumDialog(this) {
                 @Override
-                public void getValue(int value) {
-                    super.getValue(value);
+                public void onValueChosen(int value) {
+                    super.onValueChosen(value);
                     mTvSeatNum.setText(value + "");
                     seatNum = value;
                     getPrice();

@@ -325,8 +325,8 @@ public class SearchRouteActivity extends BaseActivity implements View.OnClickLis
         }else if(view.getId()==R.id.search_route_tv_seatNum){
             ChooseNumDialog dialog=new ChooseNumDialog(this){
                 @Override
-                public void getValue(int num) {
-                    super.getValue(num);
+                public void onValueChosen(int num) {
+                    super.onValueChosen(num);
                     mTvSeatNum.setText(""+num);
                 }
             };

@@ -11,19 +11,19 @@ import com.evnonia.zzsj.sj.R;
 import com.evnonia.zzsj.sj.base.BaseDialog;
 
 /**
- * Dialog for editing name, age and gender, at 80% of the window width. Gender 0 goes with mRb0 and
- * any other value with mRb1.
+ * Dialog for editing name, age and gender, at 80% of the window width. Gender 0 goes with
+ * mRbFemale and any other value with mRbMale.
  */
 public class ChangeInfoDialog extends BaseDialog implements View.OnClickListener{
 
     int gender = 1;
     protected EditText mEdtName;
     protected EditText mEdtAge;
-    protected RadioButton mRb1;
+    protected RadioButton mRbMale;
     protected RadioGroup mRg;
     protected Button mBtnCancel;
     protected Button mBtnCommit;
-    protected RadioButton mRb0;
+    protected RadioButton mRbFemale;
 
     public ChangeInfoDialog(Context context) {
         super(context);
@@ -45,8 +45,8 @@ public class ChangeInfoDialog extends BaseDialog implements View.OnClickListener
 
         mEdtName = (EditText) rootView.findViewById(R.id.dialog_change_info_edt_name);
         mEdtAge = (EditText) rootView.findViewById(R.id.dialog_change_info_edt_age);
-        mRb1 = (RadioButton) rootView.findViewById(R.id.dialog_change_info_rb_1);
-        mRb0 = (RadioButton) rootView.findViewById(R.id.dialog_change_info_rb_0);
+        mRbMale = (RadioButton) rootView.findViewById(R.id.dialog_change_info_rb_1);
+        mRbFemale = (RadioButton) rootView.findViewById(R.id.dialog_change_info_rb_0);
         mRg = (RadioGroup) rootView.findViewById(R.id.dialog_change_info_rg);
 
         mBtnCancel = (Button) rootView.findViewById(R.id.dialog_change_info_btn_cancel);
@@ -54,7 +54,7 @@ public class ChangeInfoDialog extends BaseDialog implements View.OnClickListener
         mBtnCommit = (Button) rootView.findViewById(R.id.dialog_change_info_btn_commit);
         mBtnCommit.setOnClickListener(this);
 
-        // The listener is attached before mRb0 is checked below, so the initial check also sets
+        // The listener is attached before mRbFemale is checked below, so the initial check also sets
         // gender to 0, replacing the field default of 1.
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -69,7 +69,7 @@ public class ChangeInfoDialog extends BaseDialog implements View.OnClickListener
                 }
             }
         });
-        mRb0.setChecked(true);
+        mRbFemale.setChecked(true);
     }
 
     @Override
@@ -96,18 +96,18 @@ public class ChangeInfoDialog extends BaseDialog implements View.OnClickListener
 
 
     /**
-     * Fills the form for editing. Any gender other than 0 checks mRb1, and the group listener
+     * Fills the form for editing. Any gender other than 0 checks mRbMale, and the group listener
      * updates gender to match.
      */
     public void insertInfo(String name, int age, int gender) {
         mEdtName.setText(name);
         mEdtAge.setText("" + age);
-        mRb0.setChecked(false);
-        mRb1.setChecked(false);
+        mRbFemale.setChecked(false);
+        mRbMale.setChecked(false);
         if (gender == 0) {
-            mRb0.setChecked(true);
+            mRbFemale.setChecked(true);
         } else {
-            mRb1.setChecked(true);
+            mRbMale.setChecked(true);
         }
     }
 }

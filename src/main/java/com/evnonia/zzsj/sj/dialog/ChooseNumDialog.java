@@ -2,6 +2,7 @@ package com.evnonia.zzsj.sj.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evnonia.zzsj.sj.R;
@@ -9,8 +10,7 @@ import com.evnonia.zzsj.sj.base.BaseDialog;
 import com.shawnlin.numberpicker.NumberPicker;
 
 /**
- * Full-width number picker dialog. It is not measured first; -2 is the value of
- * LayoutParams.WRAP_CONTENT.
+ * Full-width number picker dialog. It is not measured first; its height wraps the content.
  */
 public class ChooseNumDialog extends BaseDialog implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public class ChooseNumDialog extends BaseDialog implements View.OnClickListener 
     public ChooseNumDialog(Context context) {
         super(context);
         view = View.inflate(context, R.layout.dialog_choose_num, null);
-        setLayoutConfig(view, windowWidth, -2, false, true);
+        setLayoutConfig(view, windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false, true);
 
         initView(view);
     }
@@ -37,8 +37,7 @@ public class ChooseNumDialog extends BaseDialog implements View.OnClickListener 
             // The dialog is dismissed before the value is read. The picker keeps its value after
             // dismissal, so the order does not change the result.
             dismiss();
-            int value = mNumberPicker.getValue();
-            getValue(value);
+            onValueChosen(mNumberPicker.getValue());
         }
     }
 
@@ -56,7 +55,7 @@ public class ChooseNumDialog extends BaseDialog implements View.OnClickListener 
     /**
      * Override point that receives the picked value. Empty here.
      */
-    public void getValue(int value) {
+    public void onValueChosen(int value) {
 
     }
 }

@@ -8,15 +8,15 @@ import com.evnonia.zzsj.sj.R;
 import com.evnonia.zzsj.sj.base.BaseDialog;
 
 /**
- * Full-width bottom sheet offering camera, album or cancel. type is passed back unchanged to use
- * and change.
+ * Full-width bottom sheet offering to use the saved address, change it or cancel. type is passed
+ * back unchanged to use and change.
  */
 public class CommonPositionDialog extends BaseDialog implements View.OnClickListener {
 
 
     public int type;
-    protected TextView mTvTakePhotos;
-    protected TextView mTvAlbum;
+    protected TextView mTvUse;
+    protected TextView mTvChange;
     protected TextView mTvCancel;
     protected View rootView;
 
@@ -42,7 +42,7 @@ public class CommonPositionDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // The camera option calls use(type) and the album option calls change(type), each followed
+        // The use option calls use(type) and the change option calls change(type), each followed
         // by dismiss.
         if (view.getId() == R.id.picture_get_tv_take_photos) {
             use(type);
@@ -62,17 +62,17 @@ public class CommonPositionDialog extends BaseDialog implements View.OnClickList
     }
 
     /**
-     * Only the camera option is affected; the album and cancel options stay enabled.
+     * Only the use option is affected; the change and cancel options stay enabled.
      */
     public void setEnable(boolean touch) {
-        mTvTakePhotos.setEnabled(touch);
+        mTvUse.setEnabled(touch);
     }
 
     private void initView(View rootView){
-        mTvTakePhotos =(TextView) rootView.findViewById(R.id.picture_get_tv_take_photos);
-        mTvTakePhotos.setOnClickListener(this);
-        mTvAlbum =(TextView) rootView.findViewById(R.id.picture_get_tv_album);
-        mTvAlbum.setOnClickListener(this);
+        mTvUse =(TextView) rootView.findViewById(R.id.picture_get_tv_take_photos);
+        mTvUse.setOnClickListener(this);
+        mTvChange =(TextView) rootView.findViewById(R.id.picture_get_tv_album);
+        mTvChange.setOnClickListener(this);
         mTvCancel =(TextView) rootView.findViewById(R.id.picture_get_tv_cancel);
         mTvCancel.setOnClickListener(this);
     }

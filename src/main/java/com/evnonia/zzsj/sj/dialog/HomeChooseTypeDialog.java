@@ -11,6 +11,7 @@ import com.evnonia.zzsj.sj.activity.HitchRouteActivity;
 import com.evnonia.zzsj.sj.activity.PatternActivity;
 import com.evnonia.zzsj.sj.activity.PublishInterCityActivity;
 import com.evnonia.zzsj.sj.base.BaseDialog;
+import com.evnonia.zzsj.sj.utils.OrderStateType;
 
 /**
  * Full-width chooser for service type. With isDueToPublish it opens the matching publish screen;
@@ -55,7 +56,7 @@ public class HomeChooseTypeDialog extends BaseDialog implements View.OnClickList
                 intent.setClass(context, PatternActivity.class);
                 // Each option maps to its own fixed value: fast train 10, hitch 11, inter-city 12,
                 // taxi 13, special 15.
-                intent.putExtra("type", 10);
+                intent.putExtra("type", OrderStateType.TYPE_EXPRESS);
             }
         } else if (view.getId() == R.id.dialog_home_choose_tv_special) {
             if (isDueToPublish) {
@@ -63,25 +64,25 @@ public class HomeChooseTypeDialog extends BaseDialog implements View.OnClickList
                 return;
             } else {
                 intent.setClass(context, PatternActivity.class);
-                intent.putExtra("type", 15);
+                intent.putExtra("type", OrderStateType.TYPE_SPECIAL);
             }
         } else if (view.getId() == R.id.dialog_home_choose_tv_hitch) {
             if (isDueToPublish) {
                 intent.setClass(context, HitchRouteActivity.class);
             } else {
                 intent.setClass(context, PatternActivity.class);
-                intent.putExtra("type", 11);
+                intent.putExtra("type", OrderStateType.TYPE_HITCHING);
             }
         } else if (view.getId() == R.id.dialog_home_choose_tv_inter_city) {
             if (isDueToPublish) {
                 intent.setClass(context, PublishInterCityActivity.class);
             } else {
                 intent.setClass(context, PatternActivity.class);
-                intent.putExtra("type", 12);
+                intent.putExtra("type", OrderStateType.TYPE_INTER_CITY);
             }
         } else if (view.getId() == R.id.dialog_home_choose_tv_taxi) {
             intent.setClass(context, PatternActivity.class);
-            intent.putExtra("type", 13);
+            intent.putExtra("type", OrderStateType.TYPE_TAXI);
         }
         activity.startActivity(intent);
     }

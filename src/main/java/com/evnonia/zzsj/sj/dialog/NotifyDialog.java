@@ -2,6 +2,7 @@ package com.evnonia.zzsj.sj.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public class NotifyDialog extends BaseDialog implements View.OnClickListener {
         super(context);
 
         view = View.inflate(context, R.layout.dialog_notify, null);
-        setLayoutConfig(view, (int) (windowWidth * 0.7f), -2, false, false);
+        setLayoutConfig(view, (int) (windowWidth * 0.7f), ViewGroup.LayoutParams.WRAP_CONTENT, false, false);
 
 
         initView(view);
@@ -59,8 +60,8 @@ public class NotifyDialog extends BaseDialog implements View.OnClickListener {
      * Sets both the message and the button label. The button keeps the layout's label if this is
      * not called.
      */
-    public void setNotifyContent(String content, String btnCommit) {
+    public void setNotifyContent(String content, String buttonText) {
         mTvContent.setText(content);
-        mBtnNext.setText(btnCommit);
+        mBtnNext.setText(buttonText);
     }
 }

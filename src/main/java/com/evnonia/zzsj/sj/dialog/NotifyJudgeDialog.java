@@ -60,13 +60,13 @@ public class NotifyJudgeDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * button1 labels the cancel button and button2 the verify button. Call only after
+     * cancelText labels the cancel button and verifyText the verify button. Call only after
      * construction, because initView sets these views.
      */
-    public void setContent(String title, String content, String button1, String button2) {
+    public void setContent(String title, String content, String cancelText, String verifyText) {
         mTvTitle.setText(title);
         mTvContent.setText(content);
-        mBtnCancel.setText(button1);
-        mBtnVerify.setText(button2);
+        mBtnCancel.setText(cancelText);
+        mBtnVerify.setText(verifyText);
     }
 }
