@@ -81,18 +81,16 @@ public class GuestListAdapter extends BaseMvcAdapter<ShunfengchesBean> {
         // Any value other than 1 shows female.
         holder.mTvInfo.setText(gender == 1 ? "男" : "女");//性别
         //时间判断
-        long start_time = item.getStart_time();
-        String during = TimeUtil.getDuring(start_time);
-        holder.mTvStartTime.setText(during + "(以约定时间为准)");
+        holder.mTvStartTime.setText(TimeUtil.getDuring(item.getStart_time()) + "(以约定时间为准)");
         holder.mTvFrom.setText(item.getOrigin());//出发点
         holder.mTvTo.setText(item.getDestination());//终点
 
         //价格
         NotifyUtil.debugInfo("price--->" + item.getPrice() + ",reference_price--->" + item.getReference_price());
-        double price2 = Double.valueOf(item.getPrice());
+        double price = Double.valueOf(item.getPrice());
         // A zero price falls back to the reference price. A value Double.valueOf cannot parse
         // throws before anything is shown.
-        if (price2 != 0) {
+        if (price != 0) {
             holder.mTvPrice.setText(item.getPrice() + "元/人");
         } else {
             holder.mTvPrice.setText(item.getReference_price() + "元/人");

@@ -48,27 +48,27 @@ public class OrderListAdapter extends BaseMvcAdapter<OrderListResponse.OrdersBea
         }
 
         //状态
-        String s;
+        String state;
         // Values outside 0 to 3 show the catch-all state text.
         switch (bean.getIs_start()) {
             case 0:
-                s = "未开始";
+                state = "未开始";
                 vh.mTvTime.setText(TimeUtil.formatDate(bean.getCreated_at()));
                 break;
             case 1:
-                s = "进行中";
+                state = "进行中";
                 break;
             case 2:
-                s = "已结束";
+                state = "已结束";
                 break;
             case 3:
-                s = "订单取消";
+                state = "订单取消";
                 break;
             default:
-                s = "其他";
+                state = "其他";
                 break;
         }
-        vh.mTvState.setText(s);
+        vh.mTvState.setText(state);
         //出发地和目的地
         vh.mTvFrom.setText(bean.getOrigin());
         vh.mTvTo.setText(bean.getDestination());

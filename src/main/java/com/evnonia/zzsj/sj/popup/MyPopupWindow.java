@@ -23,8 +23,8 @@ public class MyPopupWindow extends PopupWindow implements View.OnClickListener {
     protected TextView mTvShareOrder;
     protected TextView mTvHelp;
     protected TextView mTvService;
-    protected View popupVPh1;
-    protected View popupVPh2;
+    protected View mCancelDivider;
+    protected View mShareDivider;
     protected TextView mTvOrderLast;
 
     private final View mParentView;
@@ -73,20 +73,20 @@ public class MyPopupWindow extends PopupWindow implements View.OnClickListener {
         mTvService.setOnClickListener(this);
         mTvHelp = (TextView) view.findViewById(R.id.popup_tv_help);
         mTvHelp.setOnClickListener(this);
-        popupVPh1 = view.findViewById(R.id.popup_v_ph1);
-        popupVPh2 = view.findViewById(R.id.popup_v_ph2);
+        mCancelDivider = view.findViewById(R.id.popup_v_ph1);
+        mShareDivider = view.findViewById(R.id.popup_v_ph2);
     }
 
     /**
-     * GONE removes the cancel and share rows and the views popup_v_ph1/ph2 from layout, so the
+     * GONE removes the cancel and share rows and their dividers from layout, so the
      * menu shrinks. VISIBLE restores all four.
      */
     public void showOrDismissSelection(boolean isShow) {
         int visibility = isShow ? View.VISIBLE : View.GONE;
         mTvCancelOrder.setVisibility(visibility);
         mTvShareOrder.setVisibility(visibility);
-        popupVPh1.setVisibility(visibility);
-        popupVPh2.setVisibility(visibility);
+        mCancelDivider.setVisibility(visibility);
+        mShareDivider.setVisibility(visibility);
     }
 
     OnSelectionClickListener listener;
