@@ -34,10 +34,10 @@ public class BottomMapDialog extends BaseDialog {
     public void measureViewHeight(View view) {
         // (1 << 29) - 1 = 536870911 is the largest size a MeasureSpec can carry, because the top
         // two bits hold the mode. With AT_MOST, the height is in practice uncapped.
-        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
         // A width spec of 0 is UNSPECIFIED mode with size 0, so the width is not constrained while
         // measuring.
-        view.measure(0, unspecifiedSpec);
+        view.measure(0, heightSpec);
     }
 
     private void initView(View rootView) {

@@ -37,8 +37,8 @@ public class ChangeInfoDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void measureViewHeight(View view) {
-        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
-        view.measure(0, unspecifiedSpec);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
+        view.measure(0, heightSpec);
     }
 
     private void initView(View rootView) {

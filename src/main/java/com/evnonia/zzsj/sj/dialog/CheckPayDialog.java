@@ -28,8 +28,8 @@ public class CheckPayDialog extends BaseDialog implements View.OnClickListener {
         super(context);
 
         View view = View.inflate(context, R.layout.dialog_check_pay, null);
-        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
-        view.measure(0, unspecifiedSpec);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
+        view.measure(0, heightSpec);
         setLayoutConfig(view, (int) (windowWidth * 0.6f), view.getMeasuredHeight(), false, false);
 
         initView(view);
