@@ -29,6 +29,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -91,7 +92,7 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
     protected TextView mTvOpenCall;
     protected RelativeLayout mGroupConnection;
     protected TextView mTvOpenChat;
-    protected LinearLayout mGroupOpenConnection1;
+    protected LinearLayout mGroupOpenConnection;
     protected TextView mTvStartTime;
     protected TextView mTvTip;
     protected TextView mTvFrom;
@@ -138,8 +139,8 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
     private double destination_lon;
 
     private RetrofitService mInstance;
-    String commitText5 = "开启行程";
-    String commitText6 = "结束行程";
+    String startTripText = "开启行程";
+    String endTripText = "结束行程";
     private int type;
 
     @Override
@@ -182,7 +183,7 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
         aMap.moveCamera(CameraUpdateFactory.newLatLng(mFromLocation));
         mLoad.show();
         // The mode value is passed unchanged to the drive query.
-        searchRouteResult(2);
+        searchRouteResult(RouteSearch.DrivingShortDistance);
     }
 
     private void initLocation() {
@@ -231,8 +232,8 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
             aMap.setMyLocationEnabled(true);
             mUiSettings.setMyLocationButtonEnabled(true);
             mUiSettings.setCompassEnabled(true);
-            mUiSettings.setZoomPosition(1);
-            aMap.setMyLocationType(1);
+            mUiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
+            aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 
 
         }
@@ -266,14 +267,14 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         //声明定位回调监听器
         @Override
-        public void onLocationChanged(AMapLocation locations) {
-            if (locations != null) {
-                if (locations.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                    String city = locations.getAddress();
+        public void onLocationChanged(AMapLocation aMapLocation) {
+            if (aMapLocation != null) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                    String address = aMapLocation.getAddress();
                     MarkerOptions markerOptions = new MarkerOptions();
-                    location = new LatLng(locations.getLatitude(), locations.getLongitude());
+                    location = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     markerOptions.position(location);
-                    markerOptions.title("当前位置").snippet(city);
+                    markerOptions.title("当前位置").snippet(address);
                     markerOptions.visible(true);
 
                     // The first fix after creation, or after onPause, adds the accuracy circle and
@@ -281,14 +282,14 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
                     if (!mFirstFix) {
 
                         mFirstFix = true;
-                        addCircle(location, locations.getAccuracy());//添加定位精度圆
+                        addCircle(location, aMapLocation.getAccuracy());//添加定位精度圆
                         addMarker(location);//添加定位图标
                         // Hands the marker to the sensor helper so it can turn the icon.
                         mSensorHelper.setCurrentMarker(mLocMarker);//定位图标旋转
                     } else {
 
                         mCircle.setCenter(location);
-                        mCircle.setRadius(locations.getAccuracy());
+                        mCircle.setRadius(aMapLocation.getAccuracy());
                         mLocMarker.setPosition(location);
                     }
 
@@ -299,7 +300,7 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
                 } else {
 
                     NotifyUtil.show("定位失败,请检查GPS、定位权限和网络设置");
-                    NotifyUtil.debugInfo("当前定位失败--->" + locations.getErrorInfo());
+                    NotifyUtil.debugInfo("当前定位失败--->" + aMapLocation.getErrorInfo());
                 }
                 // Dismissed after any non-null callback, whether the fix succeeded or failed.
                 mLoad.dismiss();
@@ -335,8 +336,8 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
 
         String text = mTvCommit.getText().toString().trim();
         //开启、结束行程
-        if (text.equals(commitText5)) {
-        } else if (text.equals(commitText6)) {//结束行程
+        if (text.equals(startTripText)) {
+        } else if (text.equals(endTripText)) {//结束行程
         }
     }
 
@@ -400,7 +401,7 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
         mTvOpenChat.setOnClickListener(this);
         mTvOpenCall = (TextView) findViewById(R.id.hitch_guest_detail_tv_open_call);
         mTvOpenCall.setOnClickListener(this);
-        mGroupOpenConnection1 = (LinearLayout) findViewById(R.id.hitch_guest_detail_group_connection1);
+        mGroupOpenConnection = (LinearLayout) findViewById(R.id.hitch_guest_detail_group_connection1);
         mTvStartTime = (TextView) findViewById(R.id.hitch_guest_detail_tv_start_time);
         mTvTip = (TextView) findViewById(R.id.hitch_guest_detail_tv_zuo);
         mTvFrom = (TextView) findViewById(R.id.hitch_guest_detail_tv_from);
@@ -419,7 +420,7 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
         mTvWaitTime.setVisibility(View.GONE);
         mGroupAgreeDisagree.setVisibility(View.GONE);
         mGroupConnection.setVisibility(View.GONE);
-        mGroupOpenConnection1.setVisibility(View.GONE);
+        mGroupOpenConnection.setVisibility(View.GONE);
         mGroupHadPayed.setVisibility(View.GONE);
         // Replaces the "订单详情" title set above.
         mTvTitle.setText("行程详情");
@@ -743,13 +744,13 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
         }
 
     /**
-     * The radius is the fix accuracy in metres. Fill colour 0 is fully transparent, so only the
+     * The radius is the fix accuracy in metres. The fill is transparent, so only the
      * outline shows.
      */
     private void addCircle(LatLng latlng, double radius) {
         options = new CircleOptions();
         options.strokeWidth(1f);
-        options.fillColor(0);
+        options.fillColor(Color.TRANSPARENT);
         options.strokeColor(Color.parseColor("#f28b00"));
         options.center(latlng);
         options.radius(radius);
