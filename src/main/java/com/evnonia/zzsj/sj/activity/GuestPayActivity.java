@@ -27,7 +27,7 @@ public class GuestPayActivity extends BaseActivity implements View.OnClickListen
         super.setContentView(R.layout.activity_guest_pay);
         // Read as an int and defaults to 0 when absent. It is passed on unchanged under the same
         // "order_id" key.
-        order_sn = getIntent().getIntExtra("order_id", 0);
+        orderId = getIntent().getIntExtra("order_id", 0);
         initView();
     }
 
@@ -38,7 +38,7 @@ public class GuestPayActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent(this, ExpressRunningActivity.class);
             // ExpressRunningActivity receives "FAST_TRAIN" as its entrance value.
             intent.putExtra("entrance","FAST_TRAIN");
-            intent.putExtra("order_id", order_sn);
+            intent.putExtra("order_id", orderId);
             startActivity(intent);
         } else if (view.getId() == R.id.guest_pay_check_code) {
             startActivity(new Intent(this, RecommendOrPayQrActivity.class));
@@ -57,5 +57,5 @@ public class GuestPayActivity extends BaseActivity implements View.OnClickListen
         mBtnCheckCode.setOnClickListener(this);
     }
 
-    private int order_sn;
+    private int orderId;
 }
