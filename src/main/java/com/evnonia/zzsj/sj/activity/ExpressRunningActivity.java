@@ -19,6 +19,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.evnonia.zzsj.sj.utils.MDriverRouteOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -118,7 +119,7 @@ public class ExpressRunningActivity extends BaseActivity
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     current_lat = amapLocation.getLatitude();
                     current_lon = amapLocation.getLongitude();
                     current_latLng = new LatLng(current_lat, current_lon);
@@ -301,8 +302,8 @@ public class ExpressRunningActivity extends BaseActivity
         // Clears everything first, including the markers from setMapInfo. Only the overlay's own
         // drawing remains.
         aMap.clear();
-        // 1000 is the route search success code; any other code shows "获取路线失败".
-        if (errorCode == 1000) {
+        // Any code other than success shows "获取路线失败".
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             //路线
             if (result != null && result.getPaths() != null) {
                 // Only the first path is drawn. An empty path list shows nothing and gives no
@@ -369,7 +370,7 @@ public class ExpressRunningActivity extends BaseActivity
         aMap.addMarker(new MarkerOptions().position(mEndPosition).title("在这里下车").icon(BitmapDescriptorFactory
                 .fromResource(R.drawable.icon_end_point)));
         //设置路线
-        searchRouteResult(2);
+        searchRouteResult(RouteSearch.DrivingShortDistance);
     }
 
     /**
