@@ -23,6 +23,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -30,6 +31,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -86,7 +88,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
     protected TextView mTvOpenPosition;
     protected TextView mTvOpenChat;
     protected TextView mTvOpenCall;
-    protected LinearLayout mGroupConnection;
+    protected LinearLayout mGroupOpenConnection;
     protected TextView mTvStartTime;
     protected TextView mTvTip;
     protected TextView mTvFrom;
@@ -103,7 +105,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
     private OnLocationChangedListener mListener;
     private RetrofitService mInstance;
     private HitchInterface mService;
-    protected RelativeLayout GroupConnectionInfo;
+    protected RelativeLayout mGroupConnection;
     protected RelativeLayout mGroupHadPayed;
     private int type;
     private int state;
@@ -165,7 +167,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.icon_end_point)));
         aMap.moveCamera(CameraUpdateFactory.newLatLng(mFromLocation));
-        searchRouteResult(2);
+        searchRouteResult(RouteSearch.DrivingShortDistance);
     }
 
     /* 初始化地图
@@ -205,7 +207,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
         //显示指南针
         uiSettings.setCompassEnabled(true);
         //缩放按钮位置
-        uiSettings.setZoomPosition(1);
+        uiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
     }
 
     /**
@@ -215,7 +217,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //获取当前详细地址
                     aMapLocation.getAddress();
                     new MarkerOptions();
@@ -353,7 +355,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
 
         mTvOpenCall = (TextView) findViewById(R.id.hitch_guest_detail_tv_open_call);
         mTvOpenCall.setOnClickListener(this);
-        mGroupConnection = (LinearLayout) findViewById(R.id.hitch_guest_detail_group_connection1);
+        mGroupOpenConnection = (LinearLayout) findViewById(R.id.hitch_guest_detail_group_connection1);
 
         mTvStartTime = (TextView) findViewById(R.id.hitch_guest_detail_tv_start_time);
         mTvTip = (TextView) findViewById(R.id.hitch_guest_detail_tv_zuo);
@@ -371,7 +373,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
 
         mTvWaitTime = (TextView) findViewById(R.id.hitch_guest_detail_tv_wait_time);
         mTvWaitTime.setOnClickListener(this);//等待倒计时点击事件，此处无作用。
-        GroupConnectionInfo = (RelativeLayout) findViewById(R.id.hitch_guest_detail_group_connection);
+        mGroupConnection = (RelativeLayout) findViewById(R.id.hitch_guest_detail_group_connection);
         mTvNotifyOnAndPaid = (TextView) findViewById(R.id.hitch_guest_detail_confirm_tv_info);
         mGroupBottom = (FrameLayout) findViewById(R.id.hitch_guest_detail_commit);
         mGroupAgreeDisagree = (LinearLayout) findViewById(R.id.hitch_guest_detail_group_agree_disagree);
@@ -402,7 +404,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             NotifyUtil.debugInfo("路线结果-->" + (result == null));
             if (result != null && result.getPaths() != null) {
                 NotifyUtil.debugInfo("路线个数-->" + result.getPaths());
@@ -556,14 +558,14 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
             //起点和终点的经纬度
             double origin_lat = Double.parseDouble(bean.getOrigin_lat());
             double origin_lon = Double.parseDouble(bean.getOrigin_lon());
-            double detination_lat = Double.parseDouble(bean.getDestination_lat());
-            double detination_lon = Double.parseDouble(bean.getDestination_lon());
+            double destination_lat = Double.parseDouble(bean.getDestination_lat());
+            double destination_lon = Double.parseDouble(bean.getDestination_lon());
             NotifyUtil.debugInfo("起点" + origin_lat + "---->" + origin_lon);
-            NotifyUtil.debugInfo("终点" + detination_lat + "---->" + detination_lon);
+            NotifyUtil.debugInfo("终点" + destination_lat + "---->" + destination_lon);
             mFromLocation = new LatLng(origin_lat, origin_lon);
-            mToLocation = new LatLng(detination_lat, detination_lon);
+            mToLocation = new LatLng(destination_lat, destination_lon);
             mFromPoi = new LatLonPoint(origin_lat, origin_lon);
-            mToPoi = new LatLonPoint(detination_lat, detination_lon);
+            mToPoi = new LatLonPoint(destination_lat, destination_lon);
             //虚拟价格
             mTvPrice.setText(bean.getReference_price() + "元/人");
             //如果真实价格存在
@@ -590,8 +592,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
             RestSeatDialog dialog = new RestSeatDialog(this) {
                 @Override
                 public void commit(boolean getMore) {
-                    int i = getMore ? 1 : 0;
-                    GuestDetailActivity.this.getMore(i);
+                    GuestDetailActivity.this.getMore(getMore ? 1 : 0);
                 }
             };
             dialog.setContent(rest);
