@@ -93,22 +93,22 @@ public class HitchGuestTogetherActivity extends BaseActivity implements View.OnC
      * sending a status.
      */
     @Override
-    public void onClick(Button button, TextView mTvState, int position) {
+    public void onClick(Button button, TextView tvState, int position) {
         String state = button.getText().toString().trim();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder mBuilder = null;
+        AlertDialog.Builder dialogBuilder = null;
         if (state.equals("已到起点")) {
-            mBuilder = builder.setMessage("您是否要通知乘客已到达约定地点?").setNegativeButton("等一等", null);
+            dialogBuilder = builder.setMessage("您是否要通知乘客已到达约定地点?").setNegativeButton("等一等", null);
         } else if (state.equals("确认上车")) {
             return;
         } else if (state.equals("到达终点")) {
-            mBuilder = builder.setMessage("已到达约定终点,提醒乘客支付尾款之后下车!").setNegativeButton("再等等", null);
+            dialogBuilder = builder.setMessage("已到达约定终点,提醒乘客支付尾款之后下车!").setNegativeButton("再等等", null);
         } else if (state.equals("评价乘客")) {
             evaluateGuest(position);
             button.setEnabled(true);
             return;
         }
-        mBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 // Disabled before the request so repeated taps cannot send the status twice. Only
@@ -117,11 +117,11 @@ public class HitchGuestTogetherActivity extends BaseActivity implements View.OnC
                 if (state.equals("已到起点")) {
                     // Label-to-code mapping: 已到起点→40, 确认上车→60, 到达终点→70. The code travels as a
                     // string, e.g. "40".
-                    sendStatus(40, position, button, mTvState);
+                    sendStatus(40, position, button, tvState);
                 } else if (state.equals("确认上车")) {
-                    sendStatus(60, position, button, mTvState);
+                    sendStatus(60, position, button, tvState);
                 } else if (state.equals("到达终点")) {
-                    sendStatus(70, position, button, mTvState);
+                    sendStatus(70, position, button, tvState);
                 }
             }
         }).create().show();
@@ -171,7 +171,7 @@ public class HitchGuestTogetherActivity extends BaseActivity implements View.OnC
     }
 
 
-    private void sendStatus(final int statusCode, int position, final Button button, TextView mTvState) {
+    private void sendStatus(final int statusCode, int position, final Button button, TextView tvState) {
         mLoad.show();
         // position indexes the current guests list; the order id and employer are read before the
         // request is sent.
