@@ -106,9 +106,9 @@ public class GuestListActivity extends BaseActivity implements View.OnClickListe
         });
         mRgConditions.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Sort codes sent to the server: 0 simple, 1 destination, 2 price, 3 start time.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.guest_list_rb_simple:
                         sort = 0;
                         break;
@@ -145,10 +145,10 @@ public class GuestListActivity extends BaseActivity implements View.OnClickListe
         });
         mLvGuests.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes shunfengches directly. This holds only while the adapter
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes shunfengches directly. This holds only while the adapter
                 // shows this list in order with no header rows.
-                ShunfengchesBean bean = shunfengches.get(i);
+                ShunfengchesBean bean = shunfengches.get(position);
                 Intent intent = new Intent(GuestListActivity.this, GuestDetailActivity.class);
                 intent.putExtra("status", 11);
                 intent.putExtra("guest", bean);
