@@ -81,7 +81,7 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
     protected TextView mTvMore;
     protected MapView mMvMap;
     protected CircleImageView mCivHead;
-    protected TextView mTvDriverName;
+    protected TextView mTvGuestName;
     protected TextView mTvInfo;
     protected TextView mTvPhone;
     protected TextView mTvCall;
@@ -382,7 +382,7 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
         mTvMore.setVisibility(View.VISIBLE);
         mTvMore.setText("取消订单");
         mCivHead = (CircleImageView) findViewById(R.id.hitch_guest_detail_civ_head);
-        mTvDriverName = (TextView) findViewById(R.id.hitch_guest_detail_tv_guest_name);
+        mTvGuestName = (TextView) findViewById(R.id.hitch_guest_detail_tv_guest_name);
         mTvPhone = (TextView) findViewById(R.id.hitch_guest_detail_tv_phone);
         mTvInfo = (TextView) findViewById(R.id.hitch_guest_detail_tv_info);
         mTvCall = (TextView) findViewById(R.id.hitch_guest_detail_tv_call);
@@ -801,7 +801,7 @@ public class HitchRunningActivity extends BaseActivity implements View.OnClickLi
                     if (response.getSucceed() == 1) {
 
                         userName = response.getReal_name();
-                        mTvDriverName.setText(userName);
+                        mTvGuestName.setText(userName);
                         origin = response.getOrigin();
                         mTvFrom.setText(origin);
                         destination = response.getDestination();
