@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -306,7 +307,7 @@ public class AddCommonRouteActivity extends BaseActivity implements View.OnClick
         //显示指南针
         uiSettings.setCompassEnabled(true);
         //缩放按钮位置
-        uiSettings.setZoomPosition(1);
+        uiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         // Started last, so the listener finds aMap, the views and the dialog ready.
         mLocationClient.startLocation();//启动定位
     }

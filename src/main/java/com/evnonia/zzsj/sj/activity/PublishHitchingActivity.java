@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -260,7 +261,7 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
         //设置指南针
         uiSettings.setCompassEnabled(true);
         //设置放大缩小按钮的位置
-        uiSettings.setZoomPosition(1);
+        uiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         //添加监听
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override

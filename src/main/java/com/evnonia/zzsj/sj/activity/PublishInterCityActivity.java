@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -187,7 +188,7 @@ public class PublishInterCityActivity extends BaseActivity implements View.OnCli
         uiSettings.setMyLocationButtonEnabled(false);
         uiSettings.setCompassEnabled(true);
         // 缩放按钮位置
-        uiSettings.setZoomPosition(1);
+        uiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
     }
 
     /**

@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -137,7 +138,7 @@ public class SearchRouteActivity extends BaseActivity implements View.OnClickLis
 //定位按钮隐藏
         uiSettings.setMyLocationButtonEnabled(false);
         uiSettings.setCompassEnabled(true);
-        uiSettings.setZoomPosition(1);
+        uiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
 //        开启定位
         mLocationClient.startLocation();
 //        设置地图内监听（选取地点）
