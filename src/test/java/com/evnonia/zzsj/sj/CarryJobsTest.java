@@ -196,7 +196,7 @@ public class CarryJobsTest extends AppTest {
         Model.Trip t = trip(waiting);
         assertEquals(TimeUtil.formatDate(t.start_time), detail.getStringExtra("start_time"));
         PublishDetailActivity shown = start(PublishDetailActivity.class, detail);
-        assertEquals(TimeUtil.formatDate2(t.start_time) + "(以约定时间为准)", text(shown, R.id.my_route_detail_tv_start_time));
+        assertEquals(TimeUtil.formatStartTime(t.start_time) + "(以约定时间为准)", text(shown, R.id.my_route_detail_tv_start_time));
         rows.performItemClick(null, row(rows, "进行中"), 0);
         Intent run = next(list);
         assertOpens(HitchRunningActivity.class, run);

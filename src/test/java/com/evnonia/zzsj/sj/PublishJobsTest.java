@@ -305,7 +305,7 @@ public class PublishJobsTest extends AppTest {
         PublishDetailActivity detail = start(PublishDetailActivity.class, new Intent().putExtra("status", 11)
                 .putExtra("start_time", at).putExtra("from", "北京站").putExtra("to", "北京首都国际机场")
                 .putExtra("reference_price", "50.0").putExtra("seat_num", 3).putExtra("route_id", id));
-        assertEquals(TimeUtil.formatDate2(start - start % 60) + "(以约定时间为准)",
+        assertEquals(TimeUtil.formatStartTime(start - start % 60) + "(以约定时间为准)",
                 text(detail, R.id.my_route_detail_tv_start_time));
         assertEquals("北京站", text(detail, R.id.my_route_detail_tv_from));
         assertEquals("50.0元/人", text(detail, R.id.my_route_detail_tv_price));

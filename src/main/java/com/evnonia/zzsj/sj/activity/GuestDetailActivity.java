@@ -548,7 +548,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
             mTvTip.setText(bean.getSeat_num() + "人");
             mTvPhone.setText("手机尾号" + phone);
             mTvInfo.setText(bean.getGender() == 1 ? "男" : "女");
-            mTvStartTime.setText(TimeUtil.formatDate2(bean.getStart_time()) + "(以约定时间为准)");
+            mTvStartTime.setText(TimeUtil.formatStartTime(bean.getStart_time()) + "(以约定时间为准)");
             origin = bean.getOrigin();
             mTvFrom.setText(origin);
             destination = bean.getDestination();

@@ -37,7 +37,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            init();
+                            clearSession();
                             IdentificationActivity.this.finish();
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -95,7 +95,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                init();
+                clearSession();
                 IdentificationActivity.this.finish();
             }
         })

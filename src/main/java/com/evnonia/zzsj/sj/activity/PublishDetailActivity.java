@@ -151,7 +151,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
         // extra is missing, the parsed text is "null:00".
         long time1 = TimeUtil.getStringToDate(time + ":00");
 
-        String time2 = TimeUtil.formatDate2(time1 / 1000);
+        String time2 = TimeUtil.formatStartTime(time1 / 1000);
 
         mTvStartTime.setText(time2 + "(以约定时间为准)");
         mTvFrom.setText(from);

@@ -622,8 +622,8 @@ public class PublishHitchingActivity extends BaseActivity implements View.OnClic
      * Runs the drive route search in the shortest-distance mode.
      */
     @Override
-    public void doSomething() {
-        super.doSomething();
+    public void doInBackground() {
+        super.doInBackground();
         searchRouteResult(FLAG_SHORT);
     }
 

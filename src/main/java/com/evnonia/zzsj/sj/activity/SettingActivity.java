@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // Only succeed == 1 counts as signed out. Any other value sends the
                         // server's error text to reLogin.
                         if (baseResponse.getSucceed() == 1) {
-                            init();
+                            clearSession();
                             Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                             // setFlags replaces any flags already on the intent rather than adding
                             // to them.

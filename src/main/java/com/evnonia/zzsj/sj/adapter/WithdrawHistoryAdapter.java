@@ -43,7 +43,7 @@ public class WithdrawHistoryAdapter extends BaseMvcAdapter<WithdrawListResponse.
         }
         WithdrawListResponse.WithdrawsBean item = getItem(position);
         holder.mTvRest.setText("余额："+item.getCurrent_balance());
-        holder.mTvTime.setText(TimeUtil.formatDate3(item.getCreated_at()));
+        holder.mTvTime.setText(TimeUtil.formatDate(item.getCreated_at()));
         // 1 leaves the state empty, 0 shows under review, and any other value shows failed.
         if (status == 1) {
             holder.mTvState.setText("");

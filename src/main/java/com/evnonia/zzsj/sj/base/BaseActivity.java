@@ -119,7 +119,7 @@ public class BaseActivity extends AutoLayoutActivity {
         } else {
             EventBus.getDefault().register(this);
         }
-        // A single picker serves both datePicker and datePicker2 for this activity.
+        // A single picker serves both datePicker and dayPicker for this activity.
         timePicker = new TimePopupWindow(this, TimePopupWindow.Type.MONTH_DAY_HOUR_MIN);
     }
 
@@ -163,43 +163,43 @@ public class BaseActivity extends AutoLayoutActivity {
 
     public int getUid() {
         // uid 0 counts as not cached, so while logged out each call rereads storage. A reload
-        // refreshes sid too and clears firstCatch.
-        if (!MyApplication.mApp.firstCatch && MyApplication.mApp.uid != 0)
+        // refreshes sid too and clears sessionStale.
+        if (!MyApplication.mApp.sessionStale && MyApplication.mApp.uid != 0)
             return MyApplication.mApp.uid;
         MyApplication.mApp.uid = SPUtil.getIntSetting("uid");
         MyApplication.mApp.sid = SPUtil.getSetting("sid");
-        MyApplication.mApp.firstCatch = false;
+        MyApplication.mApp.sessionStale = false;
         return MyApplication.mApp.uid;
     }
 
     public String getSid() {
         // An empty sid counts as not cached. Unlike getUid, this reloads only sid.
-        if (!MyApplication.mApp.firstCatch && !TextUtils.isEmpty(MyApplication.mApp.sid))
+        if (!MyApplication.mApp.sessionStale && !TextUtils.isEmpty(MyApplication.mApp.sid))
             return MyApplication.mApp.sid;
         MyApplication.mApp.sid = SPUtil.getSetting("sid");
-        MyApplication.mApp.firstCatch = false;
+        MyApplication.mApp.sessionStale = false;
         return MyApplication.mApp.sid;
     }
 
-    public void reLogin(String inspr) {
-        if (!inspr.contains("已有接单行程") && !inspr.contains("未有行程")) {
-            NotifyUtil.show(inspr);
+    public void reLogin(String reply) {
+        if (!reply.contains("已有接单行程") && !reply.contains("未有行程")) {
+            NotifyUtil.show(reply);
         }
-        NotifyUtil.debugInfo("回复内容 : " + inspr);
-        // Only this exact message logs out. init() wipes the stored settings before HomeActivity
+        NotifyUtil.debugInfo("回复内容 : " + reply);
+        // Only this exact message logs out. clearSession() wipes the stored settings before HomeActivity
         // opens with fromSetting=true. Nothing happens when HomeActivity is already showing.
-        if (inspr.equals("授权过期")) {
+        if (reply.equals("授权过期")) {
             if (!(this instanceof HomeActivity)) {
                 Intent intent = new Intent(this, HomeActivity.class);
                 intent.putExtra("fromSetting", true);
-                init();
+                clearSession();
                 startActivity(intent);
                 finish();
             }
         }
     }
 
-    public void init() {
+    public void clearSession() {
         // Clears the cached session so getUid and getSid read storage again, and resets the state
         // check flags and the push alias.
         MyApplication.mApp.cleanCache();
@@ -293,8 +293,7 @@ public class BaseActivity extends AutoLayoutActivity {
             timePicker.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
-                    String timePicked = TimeUtil.formatDate3(date);
-                    textView.setText(timePicked);
+                    textView.setText(TimeUtil.formatDate(date));
                 }
             });
             timePicker.showAtLocation(textView, Gravity.BOTTOM, 0, 0, new Date());
@@ -306,15 +305,14 @@ public class BaseActivity extends AutoLayoutActivity {
      *
      * @param textView
      */
-    public void datePicker2(final TextView textView) {
+    public void dayPicker(final TextView textView) {
         if (timePicker != null) {
             timePicker.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
-                    // formatDate2 gives year, month and day only. datePicker uses formatDate3
+                    // formatDay gives year, month and day only. datePicker uses formatDate
                     // instead.
-                    String timePicked = TimeUtil.formatDate2(date);
-                    textView.setText(timePicked);
+                    textView.setText(TimeUtil.formatDay(date));
                 }
             });
             timePicker.showAtLocation(textView, Gravity.BOTTOM, 0, 0, new Date());
@@ -443,7 +441,7 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
 
-    public void doSomething() {
+    public void doInBackground() {
 
     }
 
@@ -474,7 +472,7 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
     /**
-     * doSomething runs on this worker thread, not the UI thread, and is skipped once the activity
+     * doInBackground runs on this worker thread, not the UI thread, and is skipped once the activity
      * is collected.
      */
     public static class MyRunnable extends Thread {
@@ -489,7 +487,7 @@ public class BaseActivity extends AutoLayoutActivity {
         public void run() {
             super.run();
             if (mThreadActivityRef != null && mThreadActivityRef.get() != null) {
-                mThreadActivityRef.get().doSomething();
+                mThreadActivityRef.get().doInBackground();
             }
         }
     }
@@ -543,10 +541,10 @@ public class BaseActivity extends AutoLayoutActivity {
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Together the two branches cover every API level. Older levels use the legacy
         // InstalledAppDetails screen.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", MyApplication.mApp.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", MyApplication.mApp.getPackageName());
@@ -557,16 +555,16 @@ public class BaseActivity extends AutoLayoutActivity {
     /**
      * 动态权限申请
      */
-    public void checkPermission(int positon, String mess) {
+    public void checkPermission(int position, String mess) {
         //如果系统版本>=23(6.0)，需要手动添加权限
-        if (Build.VERSION.SDK_INT >= 23) {
-            // positon must be 0 to 8, an index into permissions. Below API 23 nothing is checked.
-            int checkPhone = ContextCompat.checkSelfPermission(this, permissions[positon]);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // position must be 0 to 8, an index into permissions. Below API 23 nothing is checked.
+            int permissionCheck = ContextCompat.checkSelfPermission(this, permissions[position]);
 
-            NotifyUtil.debugInfo(mess + "权限-->" + (checkPhone == PackageManager.PERMISSION_GRANTED));
+            NotifyUtil.debugInfo(mess + "权限-->" + (permissionCheck == PackageManager.PERMISSION_GRANTED));
             //没有该权限
-            if (checkPhone != PackageManager.PERMISSION_GRANTED) {
-                showDialogTipUserRequestPermission(positon, mess);
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                showDialogTipUserRequestPermission(position, mess);
             }
 
         }
@@ -575,7 +573,7 @@ public class BaseActivity extends AutoLayoutActivity {
     /**
      * 没有权限提示
      */
-    private void showDialogTipUserRequestPermission(final int positon, String mess) {
+    private void showDialogTipUserRequestPermission(final int position, String mess) {
 
         // The dialog cannot be cancelled. Cancel closes the activity, and confirm requests every
         // permission in the array.
@@ -584,7 +582,7 @@ public class BaseActivity extends AutoLayoutActivity {
                 .setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        checkedPermission = positon;
+                        checkedPermission = position;
                         startRequestPermission();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -607,7 +605,7 @@ public class BaseActivity extends AutoLayoutActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 321) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 // The whole permissions array is requested, so only the result of the permission
                 // checkPermission looked at is read. This assumes the result array is complete.
@@ -616,8 +614,7 @@ public class BaseActivity extends AutoLayoutActivity {
                     // A false result after a denial means the user asked not to be prompted again,
                     // so the app details screen is the only way left to grant the permission.
                     // Otherwise the activity closes.
-                    boolean b = shouldShowRequestPermissionRationale(permissions[checkedPermission]);
-                    if (!b) {
+                    if (!shouldShowRequestPermissionRationale(permissions[checkedPermission])) {
                         // 提示用户去应用设置界面手动开启权限
                         NotifyUtil.show("请手动开启权限");
                         getAppDetailSettingIntent();

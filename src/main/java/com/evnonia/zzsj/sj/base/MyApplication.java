@@ -18,7 +18,7 @@ public class MyApplication extends Application {
     /**
      * True until getUid or getSid has read the session from storage, so the first read reloads it.
      */
-    public boolean firstCatch = true;
+    public boolean sessionStale = true;
     public boolean stateChecked;
     public boolean stateChecking;
     public int pushNum;
@@ -47,6 +47,6 @@ public class MyApplication extends Application {
      * Marks the cached session stale, so the next getUid or getSid reads storage again.
      */
     public void cleanCache() {
-        firstCatch = true;
+        sessionStale = true;
     }
 }

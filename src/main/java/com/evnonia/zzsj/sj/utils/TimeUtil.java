@@ -29,23 +29,15 @@ public class TimeUtil {
     /**
      * Year, month and day only: "yyyy-MM-dd".
      */
-    public static String formatDate2(Date date) {
+    public static String formatDay(Date date) {
         return format("yyyy-MM-dd", date);
     }
 
     /**
      * A trip's start time: month, day and time, e.g. "06月01日 08:30".
      */
-    public static String formatDate2(long secs) {
+    public static String formatStartTime(long secs) {
         return format("MM月dd日 HH:mm", new Date(secs * 1000));
-    }
-
-    public static String formatDate3(Date date) {
-        return format(MINUTE, date);
-    }
-
-    public static String formatDate3(long secs) {
-        return formatDate3(new Date(secs * 1000));
     }
 
     /**
@@ -96,6 +88,6 @@ public class TimeUtil {
         } else if (ago < 3600 * 24 * 30) {
             return ago / (3600 * 24) + "天前";
         }
-        return formatDate2(new Date(secs * 1000));
+        return formatDay(new Date(secs * 1000));
     }
 }
