@@ -604,7 +604,7 @@ public class GuestDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void getGuestDetail() {
         NotifyUtil.debugInfo("shunfengche_id--->" + shunfengche_id);
-        mInstance.toSubscribe(mService.getGuestDetailFromOrder_sn(shunfengche_id),
+        mInstance.toSubscribe(mService.getGuestTripDetail(shunfengche_id),
                 new Subscriber<GuestDetailForReplyResponse>() {
                     @Override
                     public void onCompleted() {

@@ -21,7 +21,7 @@ public interface CouponsInterface {
     @POST(ApiInterface.COUPON_LIST)
     Observable<CouponListResponse> getCouponList(@Field("uid") int uid,
                                                  @Field("sid") String sid,
-                                                 @Field("by_no") int couponType);
+                                                 @Field("by_no") int page);
 
     //获取我的邀请码
     @FormUrlEncoded

@@ -118,7 +118,7 @@ public interface HitchInterface {
      */
     @FormUrlEncoded
     @POST("shunfengche/upon-confirmed")
-    Observable<BaseResponse> hasWent2FromPoi(@Field("shunfengche_id") int shunfengche_id, @Field("uid") int uid, @Field("sid") String sid);
+    Observable<BaseResponse> notifyArrivedAtOrigin(@Field("shunfengche_id") int shunfengche_id, @Field("uid") int uid, @Field("sid") String sid);
 
     /**
      * 获取地理距离金额
@@ -223,24 +223,24 @@ public interface HitchInterface {
                                                                @Field("drivershunfengche_id") int drivershunfengche_id);
 
     /**
-     * 1司机行程列表详情(乘客详情)
+     * 司机行程列表详情(乘客详情)
      *
-     * @param order_sn
+     * @param shunfengche_id
      * @return
      */
     @FormUrlEncoded
     @POST("shunfengche/stroke-details")
-    Observable<GuestDetailForReplyResponse> getGuestDetailFromOrder_sn(@Field("shunfengche_id") String order_sn);
+    Observable<GuestDetailForReplyResponse> getGuestTripDetail(@Field("shunfengche_id") String shunfengche_id);
 
     /**
-     * 8司机评价乘客的价格
+     * 司机评价乘客的价格
      *
-     * @param order_sn
+     * @param order_id
      * @return
      */
     @FormUrlEncoded
     @POST("downind/comments")
-    Observable<HitchEvaluatePriceResponse> getGuestPrice(@Field("order_id") int order_sn);
+    Observable<HitchEvaluatePriceResponse> getGuestPrice(@Field("order_id") int order_id);
 
     /**
      * 发布的最后一次顺风车行程/拼车
@@ -264,7 +264,7 @@ public interface HitchInterface {
     Observable<HitchMoreGuestsWhetherResponse> getMoreGuests(@Field("stroke_id") int stroke_id);
 
     /**
-     * 5获取乘客行程信息详情
+     * 获取乘客行程信息详情
      *
      * @param id stroke_id
      * @return
@@ -274,7 +274,7 @@ public interface HitchInterface {
     Observable<HitchRunningResponse> getMyRouteInfo(@Field("stroke_id") int id);
 
     /**
-     * 6获取乘客的同行者信息
+     * 获取乘客的同行者信息
      *
      * @return
      */
@@ -285,13 +285,13 @@ public interface HitchInterface {
     /**
      * 通过邀约订单轮询时更改乘客服务状态
      *
-     * @param stroke_id
+     * @param order_id
      * @param stroke_status
      * @return
      */
     @FormUrlEncoded
     @POST("downind/stroke-status")
-    Observable<HitchChangeGuestStateResponse> updateOrderState(@Field("order_id") int stroke_id,
+    Observable<HitchChangeGuestStateResponse> updateOrderState(@Field("order_id") int order_id,
                                                                @Field("stroke_status") String stroke_status,
                                                                @Field("user_id") int user_id);
 

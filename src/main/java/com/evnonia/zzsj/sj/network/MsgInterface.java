@@ -24,28 +24,28 @@ public interface MsgInterface {
      *
      * @param uid
      * @param sid
-     * @param category
+     * @param page
      * @return
      */
     @FormUrlEncoded
     @POST("message/all")
     Observable<MessagesResponse> getAllMessage(@Field("uid") int uid,
                                                @Field("sid") String sid,
-                                               @Field("by_no") int category);
+                                               @Field("by_no") int page);
 
     /**
      * 获取系统消息
      *
      * @param uid
      * @param sid
-     * @param category
+     * @param page
      * @return
      */
     @FormUrlEncoded
     @POST("message/syslist")
     Observable<MessagesResponse> getAllSystemMessage(@Field("uid") int uid,
                                                @Field("sid") String sid,
-                                               @Field("by_no") int category);
+                                               @Field("by_no") int page);
 
     /**
      * The message key carries the id as a String, so the caller decides its format. A null value

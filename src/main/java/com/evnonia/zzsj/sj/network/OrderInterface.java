@@ -90,7 +90,7 @@ public interface OrderInterface {
     @POST("orderlist/around")
     Observable<BaseResponse> getOrderAround(@Field("uid") int uid,
                               @Field("sid") String sid,
-                              @Field("by_no") int category,
+                              @Field("by_no") int page,
                               @Field("count") int count,
                               @Field("sort_by") int sort_by,
                               @Field("location") String location,
@@ -114,7 +114,7 @@ public interface OrderInterface {
      * @return
      */
     @POST("order/price-config-v2")
-    Observable<BaseResponse> getOrderPriceConfig2();
+    Observable<BaseResponse> getPriceConfigV2();
     /**
      * 已发布订单
      *
@@ -220,13 +220,13 @@ public interface OrderInterface {
     /**
      * 代驾修改金额
      *
-     * @param orderId
+     * @param orderSn
      * @param price
      * @return
      */
     @FormUrlEncoded
     @POST("order/sync-price")
-    Observable<BaseResponse> syncPrice(@Field("order_sn") String orderId, @Field("price") float price);
+    Observable<BaseResponse> syncPrice(@Field("order_sn") String orderSn, @Field("price") float price);
 
 
     /**

@@ -15,13 +15,8 @@ import retrofit2.http.PartMap;
 import rx.Observable;
 
 /**
- * Car rental and car-owner calls. The three setBusPrice overloads go to different paths: (uid,
- * sid, car_id) to car/set-bus-price, (car_type, float duration) to price/get-zuche-price, and
- * (uid, sid, mobile_phone, car_id) to car/appoint-driver. Java picks the overload from the
- * argument types at compile time. Adding or dropping an argument can therefore silently switch
- * the endpoint, so renaming any of them is safer than changing its parameters. duration is a
- * String in appropriate and rentCar but a float in get-zuche-price. In rentCar, name and
- * mobile_phone are adjacent Strings, so swapping them compiles.
+ * Car rental and car-owner calls. duration is a String in appropriate and rentCar but a float in
+ * getRentPrice. In rentCar, name and mobile_phone are adjacent Strings, so swapping them compiles.
  */
 public interface RentInterface {
 
@@ -61,7 +56,7 @@ public interface RentInterface {
      */
     @Multipart
     @POST("user/apply-service")
-    Observable<BaseResponse> identifyRentCart(@PartMap() Map<String, RequestBody> partMap);
+    Observable<BaseResponse> identifyRentCar(@PartMap() Map<String, RequestBody> partMap);
 
     /**
      * 根据用户需求获取租车车型
@@ -123,12 +118,12 @@ public interface RentInterface {
      * 根据车型车时间预估租金
      *
      * @param car_type
-     * @param appointment_time
+     * @param duration
      * @return
      */
     @FormUrlEncoded
     @POST("price/get-zuche-price")
-    Observable<BaseResponse> setBusPrice(@Field("car_type") int car_type, @Field("duration") float appointment_time);
+    Observable<BaseResponse> getRentPrice(@Field("car_type") int car_type, @Field("duration") float duration);
 
     /**
      * 获取我的车辆
@@ -168,7 +163,7 @@ public interface RentInterface {
 
     @FormUrlEncoded
     @POST("car/appoint-driver")
-    Observable<BaseResponse> setBusPrice(@Field("uid") int uid, @Field("sid") String sid, @Field("mobile_phone") String phone, @Field("car_id") int car_id);
+    Observable<BaseResponse> appointDriver(@Field("uid") int uid, @Field("sid") String sid, @Field("mobile_phone") String phone, @Field("car_id") int car_id);
 
     /**
      * 更新车经纬度

@@ -113,7 +113,7 @@ public interface ShareInterface {
      */
     @FormUrlEncoded
     @POST("car/pinche-work-done")
-    Observable<BaseResponse> FinishPinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int id);
+    Observable<BaseResponse> finishPinChe(@Field("uid") int uid, @Field("sid") String sid, @Field("pinche_id") int id);
 
     /**
      * 处理乘客的拼车请求

@@ -218,7 +218,7 @@ public interface UserInterface {
 //    余额记录统计 司机
     @POST("user/balance-history-sum")
     @FormUrlEncoded
-    Observable<BaseResponse> getIBalanceListDuring(@Field("uid") int uid,
+    Observable<BaseResponse> getBalanceSumDuring(@Field("uid") int uid,
                       @Field("sid") String sid,
                       @Field("duration") String duration);
 
