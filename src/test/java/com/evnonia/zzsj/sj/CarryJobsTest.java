@@ -28,7 +28,7 @@ import com.evnonia.zzsj.sj.dialog.CheckPublishDialog;
 import com.evnonia.zzsj.sj.dialog.NotifyDialog;
 import com.evnonia.zzsj.sj.dialog.NotifyJudgeDialog;
 import com.evnonia.zzsj.sj.dialog.RestSeatDialog;
-import com.evnonia.zzsj.sj.network.CartInterface;
+import com.evnonia.zzsj.sj.network.CarInterface;
 import com.evnonia.zzsj.sj.network.HitchInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.utils.SPUtil;
@@ -317,7 +317,7 @@ public class CarryJobsTest extends AppTest {
     @Test
     public void publishAnExpressOrder() {
         String phone = driver(true);
-        RetrofitService.getInstance().getService(CartInterface.class).commitAddCarInfo(SPUtil.getIntSetting("uid"),
+        RetrofitService.getInstance().getService(CarInterface.class).commitAddCarInfo(SPUtil.getIntSetting("uid"),
                 SPUtil.getSetting("sid"), "张三", "北京", "110105198801011234", "京A12345", "轿车", "白色",
                 1500000000).toBlocking().first();
         at("北京站");

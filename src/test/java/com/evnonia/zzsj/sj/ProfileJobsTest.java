@@ -35,7 +35,7 @@ import com.evnonia.zzsj.sj.activity.VehicleListActivity;
 import com.evnonia.zzsj.sj.activity.WalletActivity;
 import com.evnonia.zzsj.sj.activity.WebOfflineActivity;
 import com.evnonia.zzsj.sj.activity.WebOnlineActivity;
-import com.evnonia.zzsj.sj.network.CartInterface;
+import com.evnonia.zzsj.sj.network.CarInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.network.UserInterface;
 import com.evnonia.zzsj.sj.utils.SPUtil;
@@ -302,7 +302,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("大众帕萨特 · 黑", rowText(cars, 0, R.id.item_cart_list_tv_car_style));
         assertEquals("京B67890", rowText(cars, 0, R.id.item_cart_list_tv_license));
 
-        RetrofitService.getInstance().getService(CartInterface.class).commitAddCarInfo(me.id, SPUtil.getSetting("sid"),
+        RetrofitService.getInstance().getService(CarInterface.class).commitAddCarInfo(me.id, SPUtil.getSetting("sid"),
                 "王五", "北京", "110105199001011234", "京C24680", "大众朗逸", "白", 1500000000).toBlocking().first();
         drag(list, R.id.cart_list_mrl_group, cars, 300);
         waitFor(() -> rows(cars) == 2);

@@ -15,7 +15,7 @@ import com.evnonia.zzsj.sj.R;
 import com.evnonia.zzsj.sj.base.BaseActivity;
 import com.evnonia.zzsj.sj.base.BaseResponse;
 import com.evnonia.zzsj.sj.dialog.LoadDialog;
-import com.evnonia.zzsj.sj.network.CartInterface;
+import com.evnonia.zzsj.sj.network.CarInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.utils.NotifyUtil;
 import com.evnonia.zzsj.sj.utils.TimeUtil;
@@ -27,7 +27,7 @@ import rx.Subscriber;
 
 /**
  * Screen for adding a vehicle. Input is checked locally, the user confirms in a dialog, and only
- * then is the record sent through CartInterface.
+ * then is the record sent through CarInterface.
  */
 public class AddVehicleActivity extends BaseActivity implements View.OnClickListener {
     protected ImageView mIvBack;
@@ -40,7 +40,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
     protected TextView mTvRegisterDate;
     protected Button mBtnAddCommit;
     protected EditText mEdtColor;
-    private CartInterface mService;
+    private CarInterface mService;
     private RetrofitService mInstance;
     private LoadDialog mLoad;
 
@@ -188,7 +188,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
 
         // The service and dialog are created here, before any click can reach commitCarInfo.
         mInstance = RetrofitService.getInstance();
-        mService = mInstance.getService(CartInterface.class);
+        mService = mInstance.getService(CarInterface.class);
         mLoad = new LoadDialog(this);
 
         mEdtColor = (EditText) findViewById(R.id.add_cart_edt_color);

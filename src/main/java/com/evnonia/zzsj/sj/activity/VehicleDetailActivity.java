@@ -13,7 +13,7 @@ import com.evnonia.zzsj.sj.base.BaseActivity;
 import com.evnonia.zzsj.sj.base.BaseResponse;
 import com.evnonia.zzsj.sj.bean.CarsResponse;
 import com.evnonia.zzsj.sj.dialog.LoadDialog;
-import com.evnonia.zzsj.sj.network.CartInterface;
+import com.evnonia.zzsj.sj.network.CarInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.utils.NotifyUtil;
 
@@ -33,7 +33,7 @@ public class VehicleDetailActivity extends BaseActivity implements View.OnClickL
     protected TextView mTvCityOwnerDate;
     private RetrofitService mInstance;
     private LoadDialog mLoad;
-    private CartInterface mService;
+    private CarInterface mService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class VehicleDetailActivity extends BaseActivity implements View.OnClickL
         // Reuses the add-car success layout, with the title set to the approval text in initView.
         super.setContentView(R.layout.activity_add_cart_check_success);
         mInstance = RetrofitService.getInstance();
-        mService = mInstance.getService(CartInterface.class);
+        mService = mInstance.getService(CarInterface.class);
         mLoad = new LoadDialog(this);
         initView();
         // Must run after initView, because initData writes into mTvModel and mTvLicense.

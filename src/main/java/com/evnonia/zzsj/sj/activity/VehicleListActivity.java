@@ -16,7 +16,7 @@ import com.evnonia.zzsj.sj.base.BaseActivity;
 import com.evnonia.zzsj.sj.base.BaseResponse;
 import com.evnonia.zzsj.sj.bean.CarsResponse;
 import com.evnonia.zzsj.sj.dialog.LoadDialog;
-import com.evnonia.zzsj.sj.network.CartInterface;
+import com.evnonia.zzsj.sj.network.CarInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.utils.NotifyUtil;
 
@@ -37,7 +37,7 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
     private VehiclesAdapter carsAdapter;
     protected MaterialRefreshLayout mMrlGroup;
     private RetrofitService mInstance;
-    private CartInterface mService;
+    private CarInterface mService;
     private LoadDialog mLoad;
 
     /**
@@ -51,7 +51,7 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_cart_list);
         mInstance = RetrofitService.getInstance();
-        mService = mInstance.getService(CartInterface.class);
+        mService = mInstance.getService(CarInterface.class);
         mLoad = new LoadDialog(this);
         // The loading dialog cannot be closed by tapping outside it.
         mLoad.setCanceledOnTouchOutside(false);

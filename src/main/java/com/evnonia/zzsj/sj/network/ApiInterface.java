@@ -64,10 +64,8 @@ public class ApiInterface {
     public static final String USER_MY_CERTIFICATION_ALL = "user/my-services";
     //开具发票
     public static final String USER_INVOICE = "user/invoice";
-    /**
-     * This path lives under feedback/, not user/, whatever the constant's prefix suggests.
-     */
-    public static final String USER_INDEX = "feedback/index";
+    //意见反馈
+    public static final String FEEDBACK_INDEX = "feedback/index";
     //金币记录
     public static final String USER_COIN_HISTORY = "user/coin-history";
     //提交申请成为接单员

@@ -3,6 +3,7 @@ package com.evnonia.zzsj.sj.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -64,9 +65,8 @@ public class InputTask implements PoiSearch.OnPoiSearchListener {
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         Log.i("aa", rCode + "");
-        // 1000 is the AMap success code. Other codes or a null result leave the list and adapter
-        // unchanged.
-        if (rCode == 1000) {
+        // Other codes or a null result leave the list and adapter unchanged.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (null != poiResult) {
                 Log.i("aa", "333");
                 ArrayList<Address> data = new ArrayList<>();

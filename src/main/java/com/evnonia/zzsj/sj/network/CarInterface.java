@@ -14,7 +14,7 @@ import rx.Observable;
  * so the session must exist before calling. Results are RxJava 1 Observables, and no request is
  * sent until one is subscribed.
  */
-public interface CartInterface {
+public interface CarInterface {
 
     /*****************[司机车辆相关接口]************************/
     //获取司机的车辆列表
