@@ -141,7 +141,7 @@ public class ApiInterface {
     //获取订单价格配置
     public static final String ORDER_PRICE_CONFIG = "order/price-config";
     //获取订单价格配置 v2
-    public static final String ORDER_PRICE_CONFIG2 = "order/price-config-v2";
+    public static final String ORDER_PRICE_CONFIG_V2 = "order/price-config-v2";
     //发布订单
     public static final String ORDER_PUBLISH = "order/publish";
     //我抢的订单
