@@ -186,8 +186,9 @@ public class BaseActivity extends AutoLayoutActivity {
             NotifyUtil.show(reply);
         }
         NotifyUtil.debugInfo("回复内容 : " + reply);
-        // Only this exact message logs out. clearSession() wipes the stored settings before HomeActivity
-        // opens with fromSetting=true. Nothing happens when HomeActivity is already showing.
+        // Only this exact message logs out. clearSession() wipes the stored settings before
+        // HomeActivity opens with fromSetting=true. Nothing happens when HomeActivity is already
+        // showing.
         if (reply.equals("授权过期")) {
             if (!(this instanceof HomeActivity)) {
                 Intent intent = new Intent(this, HomeActivity.class);
@@ -472,8 +473,8 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
     /**
-     * doInBackground runs on this worker thread, not the UI thread, and is skipped once the activity
-     * is collected.
+     * doInBackground runs on this worker thread, not the UI thread, and is skipped once the
+     * activity is collected.
      */
     public static class MyRunnable extends Thread {
 
@@ -542,7 +543,7 @@ public class BaseActivity extends AutoLayoutActivity {
         // Together the two branches cover every API level. Older levels use the legacy
         // InstalledAppDetails screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", MyApplication.mApp.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
