@@ -28,7 +28,7 @@ import com.evnonia.zzsj.sj.dialog.CheckPublishDialog;
 import com.evnonia.zzsj.sj.dialog.NotifyDialog;
 import com.evnonia.zzsj.sj.dialog.NotifyJudgeDialog;
 import com.evnonia.zzsj.sj.dialog.RestSeatDialog;
-import com.evnonia.zzsj.sj.network.CartInterface;
+import com.evnonia.zzsj.sj.network.CarInterface;
 import com.evnonia.zzsj.sj.network.HitchInterface;
 import com.evnonia.zzsj.sj.network.RetrofitService;
 import com.evnonia.zzsj.sj.utils.SPUtil;
@@ -196,7 +196,7 @@ public class CarryJobsTest extends AppTest {
         Model.Trip t = trip(waiting);
         assertEquals(TimeUtil.formatDate(t.start_time), detail.getStringExtra("start_time"));
         PublishDetailActivity shown = start(PublishDetailActivity.class, detail);
-        assertEquals(TimeUtil.formatDate2(t.start_time) + "(以约定时间为准)", text(shown, R.id.my_route_detail_tv_start_time));
+        assertEquals(TimeUtil.formatStartTime(t.start_time) + "(以约定时间为准)", text(shown, R.id.my_route_detail_tv_start_time));
         rows.performItemClick(null, row(rows, "进行中"), 0);
         Intent run = next(list);
         assertOpens(HitchRunningActivity.class, run);
@@ -317,7 +317,7 @@ public class CarryJobsTest extends AppTest {
     @Test
     public void publishAnExpressOrder() {
         String phone = driver(true);
-        RetrofitService.getInstance().getService(CartInterface.class).commitAddCarInfo(SPUtil.getIntSetting("uid"),
+        RetrofitService.getInstance().getService(CarInterface.class).commitAddCarInfo(SPUtil.getIntSetting("uid"),
                 SPUtil.getSetting("sid"), "张三", "北京", "110105198801011234", "京A12345", "轿车", "白色",
                 1500000000).toBlocking().first();
         at("北京站");

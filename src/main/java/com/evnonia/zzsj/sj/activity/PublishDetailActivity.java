@@ -151,7 +151,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
         // extra is missing, the parsed text is "null:00".
         long startMillis = TimeUtil.getStringToDate(time + ":00");
 
-        String startText = TimeUtil.formatDate2(startMillis / 1000);
+        String startText = TimeUtil.formatStartTime(startMillis / 1000);
 
         mTvStartTime.setText(startText + "(以约定时间为准)");
         mTvFrom.setText(from);

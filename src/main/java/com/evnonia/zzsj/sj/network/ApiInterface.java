@@ -64,10 +64,8 @@ public class ApiInterface {
     public static final String USER_MY_CERTIFICATION_ALL = "user/my-services";
     //开具发票
     public static final String USER_INVOICE = "user/invoice";
-    /**
-     * This path lives under feedback/, not user/, whatever the constant's prefix suggests.
-     */
-    public static final String USER_INDEX = "feedback/index";
+    //意见反馈
+    public static final String FEEDBACK_INDEX = "feedback/index";
     //金币记录
     public static final String USER_COIN_HISTORY = "user/coin-history";
     //提交申请成为接单员
@@ -143,7 +141,7 @@ public class ApiInterface {
     //获取订单价格配置
     public static final String ORDER_PRICE_CONFIG = "order/price-config";
     //获取订单价格配置 v2
-    public static final String ORDER_PRICE_CONFIG2 = "order/price-config-v2";
+    public static final String ORDER_PRICE_CONFIG_V2 = "order/price-config-v2";
     //发布订单
     public static final String ORDER_PUBLISH = "order/publish";
     //我抢的订单
