@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: home, certification, order preferences and the mine centre. */
+/** Home, certification, order preferences and the mine centre. */
 public class HomeJobsTest extends AppTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: messages, pushes, boot start and keep-alive. */
+/** Messages, pushes, boot start and keep-alive. */
 public class MessageJobsTest extends AppTest {
 
     private static final String JOIN = "有乘客要加入您的顺风车行程,请前往查看";

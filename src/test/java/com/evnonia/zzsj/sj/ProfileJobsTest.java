@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Referrals and sharing, vehicles, settings and web pages (issue 12). */
+/** Referrals and sharing, vehicles, settings and web pages. */
 public class ProfileJobsTest extends AppTest {
 
     private String phone;

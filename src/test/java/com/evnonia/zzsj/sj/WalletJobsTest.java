@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Wallet, bank cards, withdrawals, bills, withdrawal history and coupons (issue 11). */
+/** Wallet, bank cards, withdrawals, bills, withdrawal history and coupons. */
 public class WalletJobsTest extends AppTest {
 
     private String phone;
